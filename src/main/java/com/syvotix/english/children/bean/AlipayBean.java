@@ -1,0 +1,7 @@
+package com.syvotix.english.children.bean;
+
+/**
+ * Has no fields, so Gson fills nothing into it.
+ */
+public class AlipayBean {
+}

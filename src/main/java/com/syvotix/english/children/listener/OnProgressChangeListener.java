@@ -1,0 +1,5 @@
+package com.syvotix.english.children.listener;
+
+public interface OnProgressChangeListener {
+    void change(int position);
+}

@@ -1,0 +1,6 @@
+package com.syvotix.english.children.ui.activity;
+
+import com.syvotix.english.children.base.IView;
+
+public interface ClassToolsStudyView extends IView {
+}

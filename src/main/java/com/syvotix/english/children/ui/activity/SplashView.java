@@ -1,0 +1,9 @@
+/*
+ * Marker view type for the splash screen; it adds nothing to IView.
+ */
+package com.syvotix.english.children.ui.activity;
+
+import com.syvotix.english.children.base.IView;
+
+public interface SplashView extends IView {
+}

@@ -1,0 +1,9 @@
+/*
+ * Empty view contract for the YuekeYuxi screen; it adds nothing to IView.
+ */
+package com.syvotix.english.children.ui.activity;
+
+import com.syvotix.english.children.base.IView;
+
+public interface YuekeYuxiView extends IView {
+}
