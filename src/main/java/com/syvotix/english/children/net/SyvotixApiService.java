@@ -146,6 +146,10 @@ public interface SyvotixApiService {
     @GET("ECI/ChildEnglish/ChildEnglish_Base.ashx")
     Observable<BaseResponse<GetCategoryByIDBean>>GetCategoryByIDBean(@QueryMap Map<String, String> params);
 
+    //获取月课vip用户首页
+    @GET("ECI/ChildEnglish/ChildEnglish_Base.ashx")
+    Observable<YuekeBean>getYuekeBean(@QueryMap Map<String, String> params);
+
     //获取用户信息
     @GET("ECI/ChildEnglish/ChildEnglish_Base.ashx")
     Observable<BaseResponse<UserInfoBean>> getUserInfoBean(@QueryMap Map<String, String> params);
@@ -163,6 +167,9 @@ public interface SyvotixApiService {
     Observable<GetAppAliPayUrlBean>getAlipayBean(@QueryMap Map<String, String> params);
 
 
+    //获取我的教材列表
+    @GET("ECI/ChildEnglish/ChildEnglish_Base.ashx")
+    Observable<MyCourseListBean>getMyCourseBean(@QueryMap Map<String, String> params);
     //获取当前课程
     @GET("ECI/ChildEnglish/ChildEnglish_Base.ashx")
     Observable<CurrentCourseBean>getCurrentCourseBean(@QueryMap Map<String, String> params);
@@ -359,6 +366,10 @@ public interface SyvotixApiService {
      */
     @GET("ECI/ChildEnglish/ChildEnglish_Base.ashx")
     Observable<GetVipUserReViewBean> getGetVipUserReView(@QueryMap Map<String, String> params);
+
+    //获取预习列表
+    @GET("ECI/ChildEnglish/ChildEnglish_Base.ashx")
+    Observable<GetVipUserPriViewBean> getGetVipUserPriView(@QueryMap Map<String, String> params);
 
     /**
      * 课时结束接口

@@ -1,0 +1,17 @@
+package com.syvotix.english.children.bean;
+
+/**
+ * Reply to the GetShareLink Action: code 0 means success; any other code comes with a readable msg.
+ */
+public class GetShareLinkBean {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,34 @@
+package com.syvotix.english.children.bean;
+
+/**
+ * Reply to the Child_UserRegister Action: code 0 means success; any other code comes with a
+ * readable msg.
+ */
+public class RegisterBean {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * UID is the new user's id.
+     */
+    public static class DataBean {
+        private int UID;
+
+        public int getUID() {
+            return UID;
+        }
+    }
+}

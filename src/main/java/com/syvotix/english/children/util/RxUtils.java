@@ -1,0 +1,17 @@
+package com.syvotix.english.children.util;
+
+import io.reactivex.disposables.Disposable;
+
+public class RxUtils {
+    private RxUtils() {
+    }
+
+    /**
+     * Disposes the subscription unless it is null or already disposed.
+     */
+    public static void dispose(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+}

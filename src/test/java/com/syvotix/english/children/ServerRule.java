@@ -1,0 +1,45 @@
+package com.syvotix.english.children;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Runs the server stand-in on a free loopback port for one test and points the app at it through
+ * the "syvotix.server" setting.
+ */
+public class ServerRule extends ExternalResource {
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StubServer(0).start();
+        System.setProperty("syvotix.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("syvotix.server");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: network replies arrive from other threads. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached in 10 s");
+    }
+}
