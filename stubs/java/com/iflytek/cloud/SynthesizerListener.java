@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the iFlytek speech SDK's SynthesizerListener (speech synthesis service): the
+ * callbacks of one spoken text, all called on the main looper.
+ */
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface SynthesizerListener {
+    void onSpeakBegin();
+
+    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+
+    void onSpeakPaused();
+
+    void onSpeakResumed();
+
+    void onSpeakProgress(int percent, int beginPos, int endPos);
+
+    /** error is null when the text was spoken to its end. */
+    void onCompleted(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}
