@@ -578,7 +578,7 @@ public class HomeSleepDetailBgAty extends BaseActivity implements HomeSleepDetai
                 if (mPop == null) mPop = new CustomPopupWindow(this);
                 // Anchored to this activity's R.id.main view at the bottom centre, then scrolled
                 // to the current track.
-                mPop.showAtLocation(((Activity) mContext).findViewById(R.id.main),
+                mPop.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 updateRvByPos(mPosition);
                 break;

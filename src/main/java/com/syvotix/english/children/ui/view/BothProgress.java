@@ -118,6 +118,13 @@ public class BothProgress extends LinearLayout {
         }
     }
 
+    /**
+     * Stops the countdown where it is, without notifying the listener.
+     */
+    public void stop() {
+        RxUtils.dispose(mDisposable);
+    }
+
     public void setOnProgressListener(ProgressListener listener) {
         mListener = listener;
     }

@@ -171,6 +171,18 @@ public class LoadView extends FrameLayout {
         mViewHolder.rootView.setVisibility(LoadViewStatus == SUCCEED ? GONE : VISIBLE);
     }
 
+    /**
+     * Retry-button callback; it is a View.OnClickListener, so the setters above take it directly.
+     */
+    public interface OnClickListenerBtn extends OnClickListener {
+        void onClickListenerBtn(View v);
+
+        @Override
+        default void onClick(View v) {
+            onClickListenerBtn(v);
+        }
+    }
+
     private void setButtonBackground(Button button) {
         // 非点击状态
         GradientDrawable stateNormal = new GradientDrawable();

@@ -200,7 +200,7 @@ public class YuekeFuxiPlayer extends StandardGSYVideoPlayer {
     private CustomDialog.DialogCallback dialogCallback = new CustomDialog.DialogCallback() {
 
         @Override
-        public void onCancel(Dialog dialog) {
+        public void dialogConfirm(Dialog dialog) {
             ((Activity) mContext).finish();
         }
 
