@@ -61,10 +61,22 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         AccountActions.register(this);
+        IndexActions.register(this);
+        ProfileActions.register(this);
+        CourseActions.register(this);
+        PayActions.register(this);
+        LetterActions.register(this);
+        WordActions.register(this);
+        SpeakingActions.register(this);
+        DubbingActions.register(this);
+        SleepActions.register(this);
+        TimeActions.register(this);
+        PublicClassActions.register(this);
+        ShareActions.register(this);
     }
 
     public void on(String name, Action action) {
-        actions.put(name, action);
+        if (actions.put(name, action) != null) throw new IllegalStateException("Action registered twice: " + name);
     }
 
     public StubServer start() {

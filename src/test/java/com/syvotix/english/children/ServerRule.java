@@ -1,10 +1,13 @@
 package com.syvotix.english.children;
 
+import com.syvotix.english.children.app.AppUserInfo;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import server.Store;
 import server.StubServer;
 
 import static org.junit.Assert.fail;
@@ -26,6 +29,15 @@ public class ServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty("syvotix.server");
         server.stop();
+    }
+
+    /** A registered user whose child is registered too, signed in on the app's side. */
+    public Store.User signIn() {
+        Store.User user = server.store.addUser("13900000000", "secret1");
+        user.childName = "Tom";
+        user.childAge = 5;
+        AppUserInfo.setUID(user.uid);
+        return user;
     }
 
     /** Runs the main looper until the condition holds: network replies arrive from other threads. */
