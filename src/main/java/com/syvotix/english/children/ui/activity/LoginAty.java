@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.syvotix.english.children.R;
+import com.syvotix.english.children.app.App;
 import com.syvotix.english.children.app.AppUserInfo;
 import com.syvotix.english.children.bean.CheckForgetPassCodeBean;
 import com.syvotix.english.children.bean.ForgetPassWordBean;
@@ -270,6 +271,8 @@ public class LoginAty extends BaseActivity<LoginRegisterPresenter> implements Lo
                     return;
                 }
                 storeUser(bean.getData().getUID());
+                // IndexAty then tells the new user of the free trial lesson.
+                App.isRegister = true;
                 startActivity(new Intent(mContext, RegisterBabyInfoActivity.class));
                 finish();
             }
