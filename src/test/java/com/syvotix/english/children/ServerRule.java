@@ -27,6 +27,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Runs what the test left posted, e.g. ButterKnife's re-enabling of clicks after one.
+        ShadowLooper.idleMainLooper();
         System.clearProperty("syvotix.server");
         server.stop();
     }
