@@ -525,6 +525,7 @@ public class KyPlayAty extends BasePlayerAty<KyPlayPresenter> {
         mKyPlayer.getHolder().mBothProgress.setOnProgressListener(new OnProgressListener() {
             @Override
             public void onStart(View v) {
+                isRecording = true;
                 record();
             }
 
@@ -707,7 +708,7 @@ public class KyPlayAty extends BasePlayerAty<KyPlayPresenter> {
     /**
      * Cur keeps the node, Next and Pre move it by one, and then the clip for that node is played.
      * The star, next and play-recording controls are restored from that node's stored state. The
-     * microphone and progress are hidden until a new recording is started.
+     * microphone and progress are hidden until the clip has played to its end.
      */
     private void playSubtitleItem(Status status) {
         if (mSrtList == null || mSrtList.size() == 0 || mPlayingNode < 1) {
@@ -777,6 +778,8 @@ public class KyPlayAty extends BasePlayerAty<KyPlayPresenter> {
                                 GSYVideoManager.onPause();
                                 stopVoice();
                                 RxUtils.dispose(mDisposable);
+                                mKyPlayer.getHolder().mViewWrite.setVisibility(View.VISIBLE);
+                                mKyPlayer.getHolder().mBothProgress.setVisibility(View.VISIBLE);
                             }
                         });
             }

@@ -69,6 +69,11 @@ public class KyResultAty extends BaseActivity<KyResultPresenter> {
 	private boolean clickable = true;
 
 	@Override
+	protected KyResultPresenter createPresenter() {
+		return new KyResultPresenter(this);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getPreAtyData();
