@@ -44,6 +44,9 @@ public class Store {
         public String childName, childHeadImage;
         public int childAge, childSex;
         public String province, city, district, address;
+        public String childRegion, parentName, parentHeadImage;
+        public int parentSex;
+        public final List<String> tags = new ArrayList<>();
 
         User(int uid, String phone, String password) {
             this.uid = uid;

@@ -2,24 +2,33 @@ package com.syvotix.english.children.broadcast;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.syvotix.english.children.base.BasePresenter;
+import com.syvotix.english.children.base.IView;
 import com.syvotix.english.children.listener.OnDownloadListener;
+import com.syvotix.english.children.net.Callback;
 import com.syvotix.english.children.util.ToastUtils;
 
 import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Downloads a new version of the app through the system DownloadManager and reports the state of
- * a download, polled by the caller.
+ * Downloads a new version of the app into the app's download folder, through the app's own
+ * client (BasePresenter.download), and reports the state of a download, polled by the caller.
  */
 public class UpdateUtils {
     private static final String APK_NAME = "update.apk";
     private static volatile UpdateUtils sInstance;
+    private static final AtomicLong sLastId = new AtomicLong();
+    /** Download id to its state, as DownloadManager's STATUS_* values. */
+    private static final Map<Long, Integer> sStatus = new ConcurrentHashMap<>();
+    private static final Map<Long, File> sFiles = new ConcurrentHashMap<>();
 
-    /** Told the id of a download that has just been queued. */
+    /** Told the id of a download that has just been started. */
     public interface Listener {
         void action(long downloadId, boolean mustUpdate);
     }
@@ -37,62 +46,45 @@ public class UpdateUtils {
     }
 
     /**
-     * Queues the download of the apk at url into the app's external download folder, replacing an
-     * earlier one, and passes its id to listener.
+     * Starts the download of the apk at url for the screen context, replacing an earlier one, and
+     * passes its id to listener.
      */
     public void downloadAPK(Context context, String url, boolean mustUpdate, Listener listener) {
-        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        if (url == null || url.isEmpty() || manager == null) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (url == null || url.isEmpty() || dir == null || !(context instanceof IView)) {
             ToastUtils.show("下载地址无效,请从应用商店更新");
             return;
         }
-        File old = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), APK_NAME);
-        if (old.exists()) old.delete();
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setTitle("下载新版本");
-        request.setMimeType("application/vnd.android.package-archive");
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, APK_NAME);
-        long id = manager.enqueue(request);
+        long id = sLastId.incrementAndGet();
+        sStatus.put(id, DownloadManager.STATUS_RUNNING);
+        new BasePresenter<IView>((IView) context) {
+        }.download(url, dir.getPath(), APK_NAME, new Callback() {
+            @Override
+            public void onError(Throwable e) {
+                sStatus.put(id, DownloadManager.STATUS_FAILED);
+            }
+
+            @Override
+            public void onSucess(String path) {
+                sFiles.put(id, new File(path));
+                sStatus.put(id, DownloadManager.STATUS_SUCCESSFUL);
+            }
+        });
         if (listener != null) listener.action(id, mustUpdate);
     }
 
     /**
-     * Reads the state of download id and tells listener: running with its percentage, paused,
-     * pending, failed, or successful with the file's Uri. A download that is gone counts as failed.
+     * Tells listener the state of download id: running, failed, or successful with the file's Uri.
+     * A download that is unknown counts as failed.
      */
     public static void updateProgress(Context context, long id, OnDownloadListener listener) {
-        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        if (manager == null) {
+        Integer status = sStatus.get(id);
+        if (status == null || status == DownloadManager.STATUS_FAILED) {
             listener.onStatusFailed();
-            return;
-        }
-        try (Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(id))) {
-            if (cursor == null || !cursor.moveToFirst()) {
-                listener.onStatusFailed();
-                return;
-            }
-            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            switch (status) {
-                case DownloadManager.STATUS_SUCCESSFUL:
-                    String local = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                    listener.onStatusSuccessful(local != null ? Uri.parse(local) : manager.getUriForDownloadedFile(id));
-                    break;
-                case DownloadManager.STATUS_FAILED:
-                    listener.onStatusFailed();
-                    break;
-                case DownloadManager.STATUS_PAUSED:
-                    listener.onStatusPaused();
-                    break;
-                case DownloadManager.STATUS_PENDING:
-                    listener.onStatusPending();
-                    break;
-                default:
-                    long done = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    listener.onStatusRunning(total > 0 ? done * 100f / total : 0f);
-                    break;
-            }
+        } else if (status == DownloadManager.STATUS_SUCCESSFUL) {
+            listener.onStatusSuccessful(Uri.fromFile(sFiles.get(id)));
+        } else {
+            listener.onStatusRunning(0);
         }
     }
 }

@@ -27,9 +27,7 @@ public class VersionUpdatePresenter<T extends IView> extends BasePresenter<T> {
     public void getCheckNewVersionByNum(int code) {
         Map<String, String> map = new HashMap<>();
         map.put("Action", "Version_CheckNewVersionByNum");
-        // VersionNum is always Integer.MAX_VALUE (2147483647), never the code argument, which this
-        // method does not use.
-        map.put("VersionNum", String.valueOf(Integer.MAX_VALUE));
+        map.put("VersionNum", String.valueOf(code));
         map.put("AppType", "16");
 
         subscribe(

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.AppUtils;
+import com.syvotix.english.children.NoExit;
 import com.syvotix.english.children.R;
 import com.syvotix.english.children.Screens;
 import com.syvotix.english.children.ServerRule;
@@ -29,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,21 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The splash screen's routing and the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartTest.NoExit.class)
+@Config(shadows = NoExit.class)
 public class StartTest {
     @Rule
     public final ServerRule rule = new ServerRule();
-
-    /** AppUtils.exitApp ends the process; here it only records that the app asked to exit. */
-    @Implements(AppUtils.class)
-    public static class NoExit {
-        static boolean exited;
-
-        @Implementation
-        protected static void exitApp() {
-            exited = true;
-        }
-    }
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -117,12 +104,9 @@ public class StartTest {
     @Test
     public void backTwiceWithinTwoSecondsExits() {
         SplashAty splash = Screens.open(SplashAty.class, new Intent());
-        NoExit.exited = false;
-        splash.onBackPressed();
+        assertFalse(NoExit.exits(splash::onBackPressed));
         assertEquals(app().getString(R.string.double_click_exit_info), ShadowToast.getTextOfLatestToast());
-        assertFalse(NoExit.exited);
-        splash.onBackPressed();
-        assertTrue(NoExit.exited);
+        assertTrue(NoExit.exits(splash::onBackPressed));
     }
 
     @Test

@@ -434,14 +434,13 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
             ToastUtils.show("口语练习暂无数据");
             return;
         }
-        // Views are listed in the order 0,3,1,4,2,5, so video index 1 fills homeItem3 and index 2
-        // fills homeItem1.
+        // Video index i fills homeItem i, the thumbnail whose click opens video i.
         List<ImageView> homeItemList = new ArrayList<>();
         homeItemList.add(homeItem0);
-        homeItemList.add(homeItem3);
         homeItemList.add(homeItem1);
-        homeItemList.add(homeItem4);
         homeItemList.add(homeItem2);
+        homeItemList.add(homeItem3);
+        homeItemList.add(homeItem4);
         homeItemList.add(homeItem5);
         for (int i = 0; i < mVideoList.size(); i++) {
             GetAllVideoQuestionList.DataBean.VideoListBean videoListBean = mVideoList.get(i);
