@@ -83,8 +83,8 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
         mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A refresh sends the current page index, which load-more may have raised, yet
-                // onSuccess treats the result as a full replacement.
+                // A refresh restarts from page 0, which onSuccess treats as a full replacement.
+                mPagerIndex = 0;
                 mPresenter.getMyCourseBean(mPagerIndex,false);
             }
 
