@@ -67,7 +67,7 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            mWvAboutus.loadUrl(About_URL);
+            mWvAboutus.loadUrl(request.getUrl().toString());
             return true;
         }
 
