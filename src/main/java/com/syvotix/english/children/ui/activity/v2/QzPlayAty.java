@@ -204,25 +204,9 @@ public class QzPlayAty extends BasePlayerAty<QzPlayPresenter> {
 
         mQzPlayer.getViewHolder().mIvQzAgain.setVisibility(View.GONE);
         mQzPlayer.getViewHolder().mStartView.setVisibility(View.VISIBLE);
-        // When the countdown ends, it acts like the end of the line: it starts a recording or
-        // stops the one in progress.
-        mQzPlayer.getViewHolder().mProgressQz.setOnProgressListener(new ProgressUtils.ProgressListener() {
-
-            @Override
-            public void start(long countTime) {
-
-            }
-
-            @Override
-            public void once(long countTime, long leftTime) {
-
-            }
-
-            @Override
-            public void end() {
-                maybeNext();
-            }
-        });
+        // The countdown's start records (once RECORD_AUDIO is granted) and its end stops the
+        // recording.
+        mQzPlayer.getViewHolder().mProgressQz.setOnProgressListener(new QzPlayAtyRecordListener(this));
         mMediaPlayer.setOnCompletionListener(player -> {
 
         });
@@ -289,7 +273,7 @@ public class QzPlayAty extends BasePlayerAty<QzPlayPresenter> {
             if (isRecording) {
                 return;
             }
-            // Starts a 5-second countdown; maybeNext runs when it ends.
+            // Starts a 5-second countdown, the time the line is recorded for.
             mQzPlayer.getViewHolder().mProgressQz.runProgress(5_000);
         });
         mQzPlayer.getViewHolder().mIvQzRead.setOnClickListener(view -> {
@@ -333,28 +317,7 @@ public class QzPlayAty extends BasePlayerAty<QzPlayPresenter> {
     }
 
     private void getNetData() {
-        ((QzPlayPresenter) mPresenter).getGetQuestionByQIDBean(qid, new RxObserver<GetQuestionByQIDBean>(mContext) {
-            @Override
-            protected void onSuccess(GetQuestionByQIDBean bean) {
-                // Each voice line gets its own record flag, star level and upload bean, so these
-                // lists always match the voice list in size and index.
-                mQuestionData = bean.getData();
-                mIsloadedData = true;
-                // 初始化不同语音的星级
-                List<GetQuestionByQIDBean.DataBean.VoiceListBean> voiceList = bean.getData().getVoiceList();
-                for (int i = 0; i < voiceList.size(); i++) {
-                    mHasRecordList.add(false);
-                    mStarLevelList.add(0);
-                    mJsonBeanList.add(new RecordUploadJsonBean());
-                }
-                // curIndex stays -1 until this point, and initNetData does nothing before data has
-                // arrived.
-                curIndex = 0;
-                setSrtList();
-
-                initNetData();
-            }
-        });
+        ((QzPlayPresenter) mPresenter).getGetQuestionByQIDBean(qid, new QzPlayAtyDataObserver(this));
     }
 
     /**
@@ -444,134 +407,7 @@ public class QzPlayAty extends BasePlayerAty<QzPlayPresenter> {
         }
         // Subtitle nodes are numbered from 1 (see setSrtList), so index 0 maps to node 1.
         mQzPlayer.getViewHolder().mSubtitleViewQz.seekToNode(index + 1);
-        mQzPlayer.setVideoAllCallBack(new SampleCoverVideo.VideoAllCallBack() {
-            @Override
-            public void onStartPrepared(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onPrepared(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onClickStartIcon(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onClickStartError(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onClickStop(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onClickStopFullscreen(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onClickResume(String url, Object... objects) {
-            }
-
-            @Override
-            public void onClickResumeFullscreen(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onClickSeekbar(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onClickSeekbarFullscreen(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onAutoComplete(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onEnterFullscreen(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onQuitFullscreen(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onQuitSmallWidget(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onEnterSmallWidget(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onTouchScreenSeekVolume(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onTouchScreenSeekPosition(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onTouchScreenSeekLight(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onPlayError(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onClickStartThumb(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onClickBlank(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void onClickBlankFullscreen(String url, Object... objects) {
-
-            }
-
-            /**
-             * 播放中一局单项的逻辑
-             */
-            @Override
-            public void onProgress(String url, Object... objects) {
-
-                // Runs on every progress tick, so the end check can fire more than once until
-                // playback actually pauses.
-                long curTime = mQzPlayer.getGSYVideoManager().getCurrentPosition();
-
-                // 播放到当前句结尾时暂停
-                if (curTime > end * 0.99) {
-                    if (mQzPlayer == null) return;
-                    mQzPlayer.getGSYVideoManager().pause();
-                    maybeNext();
-                }
-            }
-        });
+        mQzPlayer.setVideoAllCallBack(new QzPlayAtyPlayListener(this, end));
 
     }
 

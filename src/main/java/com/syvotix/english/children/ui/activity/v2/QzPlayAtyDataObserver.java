@@ -27,6 +27,7 @@ class QzPlayAtyDataObserver extends NetObserver<GetQuestionByQIDBean> {
         if (bean.getCode() != 0) {
             ToastUtils.show("数据异常");
             activity.finish();
+            return;
         }
         // mQuestionData is assigned before setSrtList and before the voice list below is read.
         activity.mQuestionData = bean.getData();
