@@ -254,7 +254,7 @@ public class ImageUtils {
                                     .into(iv.getWidth(), iv.getHeight()).get();//按视图尺寸同步加载图片
                         } catch (Exception e) {
                             Logger.t("ImageUtils").d(e.getMessage());
-                            return null;
+                            return new BitmapDrawable((Bitmap) null);
                         }
                         BitmapDrawable drawable = new BitmapDrawable(pressedBit);
                         return drawable;
