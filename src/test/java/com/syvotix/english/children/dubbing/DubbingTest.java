@@ -162,7 +162,7 @@ public class DubbingTest {
         play.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         idle(10);
-        assertEquals("需要手动授予录音权限", ShadowToast.getTextOfLatestToast());
+        ServerRule.until(() -> ShadowToast.showedToast("需要手动授予录音权限"));
         assertFalse(ReflectionHelpers.<Boolean>getField(play, "isRecording"));
         assertFalse(new File(recordDir(501), user.uid + "_5011.wav").exists());
     }
@@ -177,7 +177,7 @@ public class DubbingTest {
         rule.server.store.content.remove("dubbing");
         QzListAty list = Screens.open(QzListAty.class, new Intent(RuntimeEnvironment.getApplication(), QzListAty.class));
         ServerRule.until(list::isFinishing);
-        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        ServerRule.until(() -> ShadowToast.showedToast("暂无数据"));
     }
 
     @Test

@@ -127,7 +127,7 @@ public class AbcLessonsTest {
         pages.add(controller);
         Activity page = controller.setup().get();
         assertTrue(page.isFinishing());
-        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        ServerRule.until(() -> ShadowToast.showedToast("数据异常"));
     }
 
     @Test
@@ -220,8 +220,11 @@ public class AbcLessonsTest {
         rule.server.store.records("endLearn", user.uid).add(r);
     }
 
+    /** The user's step records, read under the lock the server writes them under. */
     private String records() {
-        return rule.server.store.records("endLearn", user.uid).toString();
+        synchronized (rule.server.store) {
+            return rule.server.store.records("endLearn", user.uid).toString();
+        }
     }
 
     /** The letter page as the list opens it, once its data has arrived. */

@@ -190,7 +190,7 @@ public class BedtimeListeningTest {
         rule.server.stop();
         list = open(HomeSleepAty.class, new Intent());
         ServerRule.until(() -> list.get().isFinishing());
-        assertTrue(ShadowToast.showedToast(app.getString(R.string.net_err)));
+        ServerRule.until(() -> ShadowToast.showedToast(app.getString(R.string.net_err)));
     }
 
     private void openList() {

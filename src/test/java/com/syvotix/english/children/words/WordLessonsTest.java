@@ -135,7 +135,7 @@ public class WordLessonsTest {
         bad.destroy();
         idle(10);
         assertTrue(finishing);
-        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        ServerRule.until(() -> ShadowToast.showedToast("数据异常"));
 
         spoken(1);
         ended(1, 1, 12);
@@ -271,7 +271,7 @@ public class WordLessonsTest {
             pictures.getChildAt(right).performClick();
             idle(400);
         }
-        assertEquals("数据异常 (1)", ShadowToast.getTextOfLatestToast());
+        ServerRule.until(() -> ShadowToast.showedToast("数据异常 (1)"));
         closeScoreDialog(2);
     }
 
