@@ -594,6 +594,8 @@ public class RememberAty extends BaseActivity implements RememberView {
             String cacheDir = Constants.CACHE_DIR;
             new File(cacheDir).mkdirs();
             mTakePhotoNewTempFile = new File(cacheDir, filename);
+            // UriUtils.file2Uri gives no Uri for a file that does not exist yet.
+            mTakePhotoNewTempFile.createNewFile();
             mFileList.add(new File(cacheDir, filename));
             // 跳转到系统相机页面
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

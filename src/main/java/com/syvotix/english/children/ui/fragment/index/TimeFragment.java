@@ -123,6 +123,7 @@ public class TimeFragment extends BaseFragment {
     private void initLoadLeft() {
         // Page index and size are passed as strings. The first load always asks for page 0,
         // whatever the current value of mLeftPageIndex is.
+        mLeftPageIndex = 0;
         mPresenter.getTimeSquareListBean("" + mLeftPageIndex, "" + mPageSize, new NetObserver<TimeSquareListBean>() {
             @Override
             public void onError(ExceptionHandle.ResponseException e) {
@@ -177,6 +178,7 @@ public class TimeFragment extends BaseFragment {
     private void initLoadRight() {
         // This mirrors initLoadLeft for the record list, using the right-side views and page
         // index.
+        mRightPageIndex = 0;
         mPresenter.getTimeRecordListBean("" + mRightPageIndex, "" + mPageSize, new NetObserver<TimeRecordListBean>() {
             @Override
             public void onError(ExceptionHandle.ResponseException e) {
