@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's HTTP server: the Actions of the index screen and its tabs (home, booking, mine), user info, banners and the version check.
  * Content: data.json's "banners" (DefaultPageNew's banner keys, an optional TagID), "publicClasses"
- * (DefaultPageNew's OpenClass), "courses" (GetCategoryList) and "index": "appVersions" (by AppType:
+ * (DefaultPageNew's OpenClass, per user by PublicClassActions), "courses" (GetCategoryList) and
+ * "index": "appVersions" (by AppType:
  * the newest VersionNum, its VersionCode, VersionDesc, VersionTime and IsMustUpdate), "checkActions"
  * (the Action answered for each CheckType; "0" offers the follow reward) and "trialLessons".
  * The booking tab reads CourseActions' textbooks and PayActions' "orders" and "reservations".
@@ -137,7 +138,7 @@ final class IndexActions {
             }
             return ok(DefaultPageNew.class, map("UnreadNumber", 0,
                     "Banner", shaped(banners, DefaultPageNew.DataBean.BannerBean.class),
-                    "OpenClass", shaped(list(s, "publicClasses"), DefaultPageNew.DataBean.OpenClassBean.class),
+                    "OpenClass", PublicClassActions.forIndex(s, r.uid()),
                     "Article", new ArrayList<>(), "lyctList", new ArrayList<>()));
         });
 

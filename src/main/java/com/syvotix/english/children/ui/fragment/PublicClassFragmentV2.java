@@ -209,6 +209,7 @@ public class PublicClassFragmentV2 extends BaseFragment<PublicClassFragmentV2Pre
                 mTvLsjj.setOnClickListener(view -> setClick(0));
                 mTvKcxq.setOnClickListener(view -> setClick(1));
                 mTvKcld.setOnClickListener(view -> setClick(2));
+                mImgIv.setOnClickListener(view -> startDetailsAty(openClassid));
 
                 // The first tab is selected on every refresh, so a user's tab choice resets after
                 // sign-up.

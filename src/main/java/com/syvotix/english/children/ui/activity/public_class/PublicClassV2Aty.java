@@ -96,7 +96,7 @@ public class PublicClassV2Aty extends BaseActivity<PublicClassV2Presenter> imple
                         for (int i=0;i<mList.size();++i) {
                             GetOpenClassListByChildEnglish.DataBean.OpenClassListBean openClassListBean = mList.get(i);
                             PublicClassFragmentV2 publicClassFragmentV2 = PublicClassFragmentV2.newInstance(i);
-                            Bundle bundle = new Bundle();
+                            Bundle bundle = publicClassFragmentV2.getArguments();
                             bundle.putParcelable("OpenClassListBean",openClassListBean);
                             publicClassFragmentV2.setArguments(bundle);
                             mFragmentList.add(publicClassFragmentV2);
