@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Umeng share SDK's ShareAction (share service): collects the platform, text and
- * link of one share. share() sends nothing anywhere; it reports onStart and then onResult for the
- * platform to the callback on the main looper, as a completed share would.
+ * link of one share. share() sends nothing anywhere: it writes the share to the log (tag
+ * "ShareAction") and reports onStart and then onResult for the platform to the callback on the
+ * main looper, as a completed share would.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -42,6 +44,7 @@ public class ShareAction {
     }
 
     public void share() {
+        Log.i("ShareAction", mPlatform + ": " + mText + " " + mMedia);
         if (mCallback == null) return;
         UMShareListener callback = mCallback;
         SHARE_MEDIA platform = mPlatform;

@@ -25,4 +25,9 @@ public class UMWeb {
     public void setThumb(UMImage thumb) {
         mThumb = thumb;
     }
+
+    @Override
+    public String toString() {
+        return mTitle + " " + mUrl;
+    }
 }
