@@ -280,8 +280,9 @@ public class CourseJobsTest {
         View day = row(a, R.id.rlv_date, 1, R.id.view_date);
         day.performClick();
         row(a, R.id.rlv_time, 2, R.id.view_time).performClick();
-        idle(50);
-        ((ViewGroup) a.findViewById(R.id.tools_flow_layout)).getChildAt(0).performClick();
+        ViewGroup tools = a.findViewById(R.id.tools_flow_layout);
+        ServerRule.until(() -> tools.getChildCount() > 0);
+        tools.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.dbv_yueke_submit).getVisibility());
         return ((TextView) day.findViewById(R.id.tv_date)).getText() + " 19:00";
     }
