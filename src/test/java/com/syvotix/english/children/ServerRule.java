@@ -1,10 +1,14 @@
 package com.syvotix.english.children;
 
+import android.support.v4.content.FileProvider;
+
 import com.syvotix.english.children.app.AppUserInfo;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.Store;
@@ -21,6 +25,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // FileProvider keeps each authority's folders in a static cache: drop the last test's ones.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         server = new StubServer(0).start();
         System.setProperty("syvotix.server", "http://127.0.0.1:" + server.port());
     }

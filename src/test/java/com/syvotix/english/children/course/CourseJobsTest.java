@@ -279,6 +279,9 @@ public class CourseJobsTest {
         row(a, R.id.dsv_teacher, 0, R.id.ll_Teacher_view).performClick();
         View day = row(a, R.id.rlv_date, 1, R.id.view_date);
         day.performClick();
+        // The tools come with the dates and show when a time is chosen: wait for them first.
+        List<?> loaded = ReflectionHelpers.getField(a, "tools");
+        ServerRule.until(() -> !loaded.isEmpty());
         row(a, R.id.rlv_time, 2, R.id.view_time).performClick();
         ViewGroup tools = a.findViewById(R.id.tools_flow_layout);
         ServerRule.until(() -> tools.getChildCount() > 0);

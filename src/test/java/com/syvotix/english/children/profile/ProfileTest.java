@@ -77,7 +77,7 @@ public class ProfileTest {
         tap(baby, R.id.register_baby_age);
         pickOption(4);
         tap(baby, R.id.baby_info_girl);
-        pickAvatar(baby, R.id.iv_register_baby_head);
+        pickAvatar(baby, R.id.iv_register_baby_head, true);
         tap(baby, R.id.dbv_baby_info_next);
         ServerRule.until(() -> user.childName != null);
         assertEquals("Lily 5 0 广东省深圳市南山区科技路", user.childName + " " + user.childAge + " " + user.childSex + " " + user.childRegion);
@@ -139,7 +139,7 @@ public class ProfileTest {
         assertEquals("Dad", name.getText().toString());
         name.setText("Mum");
         tap(parent, R.id.aty_pat_mother);
-        pickAvatar(parent, R.id.iv_my_patriarch_picture);
+        pickAvatar(parent, R.id.iv_my_patriarch_picture, false);
         tap(parent, R.id.dbv_save);
         ServerRule.until(parent::isFinishing);
         bus.dispose();

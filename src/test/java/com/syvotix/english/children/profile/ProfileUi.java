@@ -1,5 +1,6 @@
 package com.syvotix.english.children.profile;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.syvotix.english.children.R;
+import com.syvotix.english.children.app.Constants;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,15 +49,23 @@ final class ProfileUi {
         list.performItemClick(list.getChildAt(row), row, row);
     }
 
-    /** Taps the head image, picks a photo from the album and crops it (the crop screen's part played here). */
-    static void pickAvatar(Activity screen, int headId) throws IOException {
+    /** Taps the head image, takes a photo (camera) or picks one (album) and crops it (the camera's and crop screen's parts played here). */
+    static void pickAvatar(Activity screen, int headId, boolean camera) throws IOException {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(screen, headId);
-        tap(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        View popup = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+        tap(popup.findViewById(camera ? R.id.item_popupwindows_camera : R.id.item_popupwindows_Photo));
         ShadowActivity shadow = shadowOf(screen);
-        Intent album = shadow.getNextStartedActivityForResult().intent;
-        File photo = new File(screen.getFilesDir(), "photo.jpg");
-        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent source = shadow.getNextStartedActivityForResult().intent;
+        if (camera) {
+            Uri shot = source.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(Constants.CACHE_DIR, shot.getLastPathSegment()));
+            shadow.receiveResult(source, Activity.RESULT_OK, null);
+        } else {
+            File photo = new File(screen.getFilesDir(), "photo.jpg");
+            ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            shadow.receiveResult(source, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        }
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));

@@ -87,7 +87,7 @@ public class PublicClassTest {
         View submit = rv.getChildAt(0).findViewById(R.id.tv_submit);
         submit.performClick();
         ServerRule.until(() -> "进入教室".equals(((TextView) submit).getText().toString()));
-        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        ServerRule.until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, signups());
         settle();
         submit.performClick();
@@ -129,8 +129,8 @@ public class PublicClassTest {
         ServerRule.until(() -> card(carousel, 2) != null);
         card(carousel, 1).findViewById(R.id.img_iv).performClick();
         PublicClassDetailsAty details = (PublicClassDetailsAty) Screens.next(carousel);
-        ServerRule.until(() -> "立即报名".equals(button(details)));
-        assertEquals("A picture book read together.", text(details, R.id.class_desc_tv));
+        ServerRule.until(() -> "A picture book read together.".equals(text(details, R.id.class_desc_tv)));
+        assertEquals("立即报名", button(details));
         assertEquals("4-8 years", text(details, R.id.applicable_crowd_tv));
         assertEquals("2030-06-08 19:30", text(details, R.id.time_tv));
         assertFalse(details.findViewById(R.id.kcld_ll).isShown());
@@ -141,7 +141,7 @@ public class PublicClassTest {
 
         details.findViewById(R.id.design_btv).performClick();
         ServerRule.until(() -> "进入教室".equals(button(details)));
-        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        ServerRule.until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(302, rule.server.store.records("signups", user.uid).get(0).get("OpenClassid").getAsInt());
         settle();
         assertEquals("进入教室", text(card(carousel, 1), R.id.btn_commit));
@@ -171,7 +171,8 @@ public class PublicClassTest {
 
         // The class fills up while the page is open: the sign-up is refused and the button stays.
         Activity open = details(301, 0);
-        ServerRule.until(() -> "立即报名".equals(button(open)));
+        ServerRule.until(() -> !text(open, R.id.time_tv).isEmpty());
+        assertEquals("立即报名", button(open));
         classById(301).addProperty("SignUpCount", 50);
         open.findViewById(R.id.design_btv).performClick();
         ServerRule.until(() -> "报名人数已满".equals(ShadowToast.getTextOfLatestToast()));

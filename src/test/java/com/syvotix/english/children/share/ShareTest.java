@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -95,8 +94,7 @@ public class ShareTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        ShadowLooper.idleMainLooper();
-        assertEquals("需要授予相关权限", ShadowToast.getTextOfLatestToast());
+        ServerRule.until(() -> "需要授予相关权限".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowLog.getLogsForTag("ShareAction").isEmpty());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -129,14 +129,6 @@ public class WordLessonsTest {
 
     @Test
     public void wordCardPageRefusesToOpenWithoutExtrasAndShowsScores() {
-        ActivityController<DcItemAty> bad = Robolectric.buildActivity(DcItemAty.class,
-                new Intent().putExtra(DcListAty.KEY_WTID, 1).putExtra(DcListAty.KEY_NAME, "words")).setup();
-        boolean finishing = bad.get().isFinishing();
-        bad.destroy();
-        idle(10);
-        assertTrue(finishing);
-        ServerRule.until(() -> ShadowToast.showedToast("数据异常"));
-
         spoken(1);
         ended(1, 1, 12);
         ended(1, 2, 9);
@@ -145,6 +137,14 @@ public class WordLessonsTest {
         assertEquals(View.VISIBLE, item.findViewById(R.id.fen_ll).getVisibility());
         assertEquals(Arrays.asList("80", "12", "9"),
                 Arrays.asList(text(item, R.id.dc_fen_tv), text(item, R.id.dc_time0_tv), text(item, R.id.dc_time1_tv)));
+
+        ActivityController<DcItemAty> bad = Robolectric.buildActivity(DcItemAty.class,
+                new Intent().putExtra(DcListAty.KEY_WTID, 1).putExtra(DcListAty.KEY_NAME, "words")).setup();
+        boolean finishing = bad.get().isFinishing();
+        bad.destroy();
+        idle(10);
+        assertTrue(finishing);
+        ServerRule.until(() -> ShadowToast.showedToast("数据异常"));
     }
 
     @Test

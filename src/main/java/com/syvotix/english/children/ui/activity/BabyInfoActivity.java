@@ -298,6 +298,8 @@ public class BabyInfoActivity extends BaseActivity<BabyInfoPresenter> implements
             destination.mkdirs();
             File photo = new File(destination, photoName);
             mTakePhotoFileList.add(photo);
+            // UriUtils.file2Uri gives no Uri for a file that does not exist yet.
+            photo.createNewFile();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The camera app writes the full-size image to this URI instead of returning a
             // thumbnail.

@@ -345,6 +345,8 @@ public class PatriarchActivity extends BaseActivity<PatriarchInfoPresenter> impl
 			File out = new File(dirPath, fileName);
 			// 图片数量++
 			mTakePhotoFileList.add(out);
+			// UriUtils.file2Uri gives no Uri for a file that does not exist yet.
+			out.createNewFile();
 			// 调用相机
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The camera writes the image to this Uri rather than returning it in the result

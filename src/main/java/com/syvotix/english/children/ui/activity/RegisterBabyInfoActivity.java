@@ -386,6 +386,8 @@ public class RegisterBabyInfoActivity extends BaseActivity<RegisterChangeInfoPre
             File file = new File(dir, imgName);
             // Added before launching, so onActivityResult finds this file as the last entry.
             mTakePhotoFileList.add(file);
+            // UriUtils.file2Uri gives no Uri for a file that does not exist yet.
+            file.createNewFile();
             Intent takePictureFromCamera = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
             Uri uri = UriUtils.file2Uri(file);
             // EXTRA_OUTPUT tells the camera app to write the full-size image into this file's uri

@@ -299,6 +299,8 @@ public class RegisterPatriarchInfoActivity extends BaseActivity<RegisterPatriarc
             // Recorded before launching so that case 94 in onActivityResult finds it as the last
             // entry.
             mTakePhotoFileList.add(file);
+            // UriUtils.file2Uri gives no Uri for a file that does not exist yet.
+            file.createNewFile();
             Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // EXTRA_OUTPUT makes the camera app write the full photo to this file instead of
             // returning a thumbnail. Any failure here is only reported by toast and log.
