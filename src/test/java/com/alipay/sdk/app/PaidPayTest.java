@@ -12,12 +12,17 @@ import com.syvotix.english.children.ui.activity.BuyMenuAty;
 import com.syvotix.english.children.ui.activity.MyComboActivity;
 import com.syvotix.english.children.ui.activity.PayActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import server.PayActions;
 import server.Store;
@@ -25,15 +30,24 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The success path of paying: only here is the Alipay stand-in set to answer paid. */
+/** The success path of paying: only here, through a test shadow, does Alipay answer paid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PaidPayTest.PaidPayTask.class)
 public class PaidPayTest {
     @Rule
     public final ServerRule rule = new ServerRule();
 
-    @After
-    public void unpaidAgain() {
-        PayTask.answerPaidForTests = false;
+    /** Alipay's PayTask answering paid ("9000") with the order info: test code alone. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            result.put("result", orderInfo);
+            result.put("memo", "");
+            return result;
+        }
     }
 
     @Test
@@ -45,7 +59,6 @@ public class PaidPayTest {
         world.getChildAt(1).findViewById(R.id.btn_buy).performClick();
         PayActivity pay = (PayActivity) Screens.next(menu);
 
-        PayTask.answerPaidForTests = true;
         pay.findViewById(R.id.dbv_log_off).performClick();
         ServerRule.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, AppUserInfo.getIS_VIP());
