@@ -88,17 +88,16 @@ public abstract class BasePresenter<V extends IView> {
     @Deprecated
     @SuppressLint("CheckResult")
     protected void subscribeTransform(Observable observable, NetObserver netObserver) {
+        // compose returns a new Observable, so the lifecycle-bound result is kept and subscribed
+        // below.
+        if (mView instanceof RxAppCompatActivity) {
+            observable = observable.compose(((RxAppCompatActivity) mView).bindUntilEvent(ActivityEvent.DESTROY));
+        } else if (mView instanceof RxFragment) {
+            observable = observable.compose(((RxFragment) mView).bindUntilEvent(FragmentEvent.DESTROY));
+        }
         observable.compose(new ThreadTransformer())
                 .compose(new ErrorTransformer())
                 .subscribe(netObserver);
-
-        // compose returns a new Observable and this result is discarded, so the lifecycle binding
-        // does not affect the subscription made above.
-        if (mView instanceof RxAppCompatActivity) {
-            observable.compose(((RxAppCompatActivity) mView).bindUntilEvent(ActivityEvent.DESTROY));
-        } else if (mView instanceof RxFragment) {
-            observable.compose(((RxFragment) mView).bindUntilEvent(FragmentEvent.DESTROY));
-        }
     }
 
     /**
@@ -106,13 +105,13 @@ public abstract class BasePresenter<V extends IView> {
      * unwrapping.
      */
     protected void subscribe(Observable observable, NetObserver netObserver) {
+        if (mView instanceof RxAppCompatActivity) {
+            observable = observable.compose(((RxAppCompatActivity) mView).bindUntilEvent(ActivityEvent.DESTROY));
+        } else if (mView instanceof RxFragment) {
+            observable = observable.compose(((RxFragment) mView).bindUntilEvent(FragmentEvent.DESTROY));
+        }
         observable.compose(new ThreadTransformer())
                 .subscribe(netObserver);
-        if (mView instanceof RxAppCompatActivity) {
-            observable.compose(((RxAppCompatActivity) mView).bindUntilEvent(ActivityEvent.DESTROY));
-        } else if (mView instanceof RxFragment) {
-            observable.compose(((RxFragment) mView).bindUntilEvent(FragmentEvent.DESTROY));
-        }
     }
 
     protected void subscribeOnlyThreadTransformer(Observable observable, NetObserver netObserver) {
