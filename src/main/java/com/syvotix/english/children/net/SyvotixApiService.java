@@ -295,7 +295,7 @@ public interface SyvotixApiService {
     Observable<EndLearnedBean> postEndLearnedBean(@Part List<MultipartBody.Part> parts);
 
     @Multipart
-    @POST("ECI/ChildEnglish/ChildEnglish_Base.ashx")
+    @POST
     Observable<ResponseBody> postFiles(@Url String url, @QueryMap Map<String, String> pars, @PartMap Map<String, RequestBody> parts);
 
     //轮播图上传头像
