@@ -48,7 +48,7 @@ public class QzResultPresenter<V extends QzResultAty> extends BasePresenter<V> {
 		List<RecordUploadJsonBean> uploadJsonBeans = new ArrayList<>();
 		for (RecordUploadJsonBean bean : voiceJson) {
 			String upFilePath = bean.getUpFilePath();
-			if (upFilePath == null || upFilePath.endsWith("null"))
+			if (upFilePath == null || upFilePath.endsWith("null") || !new File(dir + upFilePath).exists())
 				continue;
 			bean.setScore((int) bean.getScore());
 			uploadJsonBeans.add(bean);
