@@ -178,10 +178,9 @@ public class LrcView extends View implements ILrcView {
             int startRow = Math.max(firstDrawRow, 0);
             int endRow = Math.min(lastDrawRow, mLrcRows.size() - 1);
             int maxDistance = Math.max(endRow - mCurRow, mCurRow - startRow);
-            // Also returns when the list has one row and mCurRow is 0, or when mCurRow is -1
-            // before any seek, so nothing is drawn in those states.
+            // A single drawn row gives a distance of 0, so it is raised to 1 to keep the step valid.
             if (maxDistance == 0) {
-                return;
+                maxDistance = 1;
             }
             // Alpha budget split over the farthest visible row; e.g. maxDistance 7 gives a step of
             // 34. grayLevel below is computed but never applied to the paint.
@@ -190,6 +189,11 @@ public class LrcView extends View implements ILrcView {
             // Rows are laid out from the view centre in content coordinates; scrollY equal to
             // mCurRow times the row height brings the current row to the centre.
             float y = getHeight() / 2 + startRow * (mCurSizeForOtherLrc + mCurPadding);//越往前，这个值越小，另外画箭头时，最后一行y值大
+            for (int i = Math.max(startRow, 1); i < mCurRow; ++i) {
+                if (mLrcRows.get(i).getTime() == mLrcRows.get(i - 1).getTime()) {
+                    y -= mCurTwoPadding;
+                }
+            }
 
 
             for (int i = startRow; i <= endRow; ++i) {
@@ -236,8 +240,8 @@ public class LrcView extends View implements ILrcView {
                     int grayLevel = 0xEE - Math.abs(i - mCurRow) * step;
                     canvas.drawText(content, x, y, mPaintForOtherLrc);
                 }
-                // Only the row height is added here, while seek offsets ignore mCurTwoPadding, so
-                // rows below shared-time pairs sit lower than the scroll target.
+                // Only the row height is added here; the gaps for shared-time pairs above the
+                // current row are taken off before the loop so it stays on the scroll target.
                 y = y + (mCurSizeForOtherLrc + mCurPadding);
                 //相同时刻的两段文本之间需要某些默认的间距
                 if (i != 0 && mLrcRows.get(i).getTime() == mLrcRows.get(i - 1).getTime()) {
@@ -326,9 +330,9 @@ public class LrcView extends View implements ILrcView {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // A touch that never became a drag counts as a click and reports no seek.
+                // A released touch that never became a drag counts as a click and reports no seek.
                 if (!canDrag) {
-                    if (onLrcClickListener != null) {
+                    if (onLrcClickListener != null && event.getAction() == MotionEvent.ACTION_UP) {
                         onLrcClickListener.onClick();
                     }
                     break;
@@ -341,8 +345,8 @@ public class LrcView extends View implements ILrcView {
                 if (getScrollY() < 0) {
                     // Springs back to the nearest bound if the drag released past either end.
                     smoothScrollTo(0, DURATION_FOR_ACTION_UP);
-                } else if (getScrollY() > mLrcRows.size() * (mCurSizeForOtherLrc + mCurPadding) - mCurPadding) {
-                    smoothScrollTo((int) (mLrcRows.size() * (mCurSizeForOtherLrc + mCurPadding) - mCurPadding), DURATION_FOR_ACTION_UP);
+                } else if (getScrollY() > (mLrcRows.size() - 1) * (mCurSizeForOtherLrc + mCurPadding)) {
+                    smoothScrollTo((int) ((mLrcRows.size() - 1) * (mCurSizeForOtherLrc + mCurPadding)), DURATION_FOR_ACTION_UP);
                 }
                 canDrag = false;
                 mIsDrawTimeLine = false;
@@ -355,9 +359,11 @@ public class LrcView extends View implements ILrcView {
 
     @Override
     public void setLrcRows(List<LrcRow> rows) {
-        // reset clears the rows and scroll before the new list is set, but mCurRow and mLastRow
-        // keep their old values.
+        // reset clears the rows and scroll before the new list is set, and mCurRow and mLastRow
+        // are cleared so the first seek scrolls to its row.
         reset();
+        mCurRow = -1;
+        mLastRow = -1;
         mLrcRows = rows;
         invalidate();
     }
@@ -476,7 +482,7 @@ public class LrcView extends View implements ILrcView {
         mCurPadding = DEFAULT_PADDING * mCurScalingFactor;
 
         // Row count is recomputed because scaled rows change how many fit on screen.
-        mTotleDrawRow = (int) (getHeight() / (mCurSizeForOtherLrc + mCurPadding)) + 3;
+        mTotleDrawRow = getHeight() == 0 ? 0 : (int) (getHeight() / (mCurSizeForOtherLrc + mCurPadding)) + 3;
         log("mRowTotal=" + mTotleDrawRow);
         // Scroll position is realigned so the current row stays centred with the new row height.
         scrollTo(getScrollX(), (int) (mCurRow * (mCurSizeForOtherLrc + mCurPadding)));
