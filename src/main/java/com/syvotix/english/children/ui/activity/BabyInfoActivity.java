@@ -102,8 +102,8 @@ public class BabyInfoActivity extends BaseActivity<BabyInfoPresenter> implements
         super.onCreate(savedInstanceState);
         StatusBarUtil.setTransparent(this);
         setContentView(R.layout.activity_baby_info);
-        // This may be null. initView then skips filling in the fields, but onViewClicked
-        // dereferences it regardless.
+        // This may be null. initView then skips filling in the fields, and onViewClicked skips
+        // updating it.
         mUserInfoBean = getIntent().getParcelableExtra("mUserInfoBean");
         ButterKnife.bind(this);
         initView();
@@ -351,9 +351,11 @@ public class BabyInfoActivity extends BaseActivity<BabyInfoPresenter> implements
         showProgressDialog();
         // The local copies are updated before the request is sent, so they already hold the new
         // values even if the save fails.
-        mUserInfoBean.setChildName(nickname);
-        mUserInfoBean.setChildAge(Integer.parseInt(age));
-        mUserInfoBean.setChildSex(gender);
+        if (mUserInfoBean != null) {
+            mUserInfoBean.setChildName(nickname);
+            mUserInfoBean.setChildAge(Integer.parseInt(age));
+            mUserInfoBean.setChildSex(gender);
+        }
         AppUserInfo.setUSER_NAME(nickname);
         AppUserInfo.setUSER_AGE(Integer.parseInt(age));
         AppUserInfo.setChildSex(gender);
@@ -379,11 +381,13 @@ public class BabyInfoActivity extends BaseActivity<BabyInfoPresenter> implements
                         // The server returns the stored avatar path, which is then kept in the
                         // bean and in AppUserInfo.
                         String data = bean.getData().getFilePath();
-                        mUserInfoBean.setChildHeadImage(data);
                         AppUserInfo.setUSER_HEAD_IMAGE(data);
                         // Other screens listening on the "UserInfoBean" event get the updated
                         // bean.
-                        RxBus.getInstance().post(new EventMsg<>("UserInfoBean", 1, mUserInfoBean));
+                        if (mUserInfoBean != null) {
+                            mUserInfoBean.setChildHeadImage(data);
+                            RxBus.getInstance().post(new EventMsg<>("UserInfoBean", 1, mUserInfoBean));
+                        }
                         ToastUtils.show("保存成功");
                         finish();
                     }
