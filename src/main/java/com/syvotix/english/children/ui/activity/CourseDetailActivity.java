@@ -99,6 +99,10 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
             MobclickAgent.onEvent(mContext, "aboutclass_preview");//点击课程目录-课程预览
             Gson gson = new Gson();
             CourseDetailBean instance = gson.fromJson(content, new TypeToken<CourseDetailBean>() {}.getType());
+            if (instance == null) {
+                ToastUtils.showToast(App.sContext, "数据为空");
+                return;
+            }
             Intent intent = new Intent(CourseDetailActivity.this, YuekeYuxiAty.class);
             intent.putExtra("KEY_SUBJECT_ID", instance.getSubjectId());
             startActivity(intent);
@@ -131,6 +135,10 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
         public void GetCheckSubject(String content) {
             Gson gson = new Gson();
             CourseDetailBean instance = gson.fromJson(content, new TypeToken<CourseDetailBean>() {}.getType());
+            if (instance == null) {
+                ToastUtils.showToast(App.sContext, "数据为空");
+                return;
+            }
             String pdfUrl = instance.getHref();
             openPdfFromUrl(pdfUrl);
         }
