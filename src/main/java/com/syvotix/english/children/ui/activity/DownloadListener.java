@@ -47,7 +47,6 @@ class DownloadListener implements OnDownloadListener {
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         alertDialog.getButton(-1).setOnClickListener(v -> updateListener.activity.installFromUri(updateListener.activity.mDownloadFileUri));
-        updateListener.activity.installFromUri(updateListener.activity.mDownloadFileUri);
     }
 
     @Override
