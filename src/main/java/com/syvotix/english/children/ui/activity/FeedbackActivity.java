@@ -89,14 +89,15 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                 // For example, 37 characters typed shows "37/200".
                 mTvLengthcount.setText(temp.length() + "/200");
                 int i = 200;
-                // Over the limit, the range from one before the cursor start to the cursor end is
-                // deleted, the field is rewritten and the cursor is put back at the saved start;
+                // Over the limit, the excess characters before the cursor start, through the cursor
+                // end, are deleted, the field is rewritten and the cursor is put where they began;
                 // setText re-enters this watcher, which recomputes style and counter for the
                 // shortened text.
                 if (temp.length() > i) {
                     ToastUtils.showToast(mContext, "你输入的字数已经超过了限制！");
-                    s.delete(this.editStart - 1, this.editEnd);
-                    int tempSelection = this.editStart;
+                    int deleteStart = Math.max(0, this.editStart - (temp.length() - i));
+                    s.delete(deleteStart, this.editEnd);
+                    int tempSelection = deleteStart;
                     mEtContent.setText(s);
                     mEtContent.setSelection(tempSelection);
                 }
