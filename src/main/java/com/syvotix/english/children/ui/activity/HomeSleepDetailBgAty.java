@@ -141,10 +141,11 @@ public class HomeSleepDetailBgAty extends BaseActivity implements HomeSleepDetai
     public static final String PLAY_MODE = "PLAY_MODE";
     private CustomPopupWindow mPop;
     /**
-     * Set in onPause unless the user is leaving by back; playByStatus and loadSrtFile do nothing
-     * until onResume clears it.
+     * Set in onPause unless the user is leaving by back; playByStatus does nothing and loadSrtFile
+     * defers its work until onResume clears it.
      */
     private boolean mIsPause;
+    private boolean mSrtPending;
     /**
      * Set in onDestroy so late callbacks (prepare, subtitle download, posted row lookups) stop
      * touching views.
@@ -194,12 +195,20 @@ public class HomeSleepDetailBgAty extends BaseActivity implements HomeSleepDetai
         super.onResume();
         mIsPause = false;
         isClickBack = false;
+        if (mSrtPending) {
+            mSrtPending = false;
+            loadSrtFile();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mDestroyTag = true;
+        if (mPlayer != null) {
+            mPlayer.setOnCompletionListener(null);
+            mPlayer.setOnPreparedListener(null);
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -216,10 +225,17 @@ public class HomeSleepDetailBgAty extends BaseActivity implements HomeSleepDetai
         // The same URL keeps its prepared source, so it is paused here and setPlayData reuses it
         // without a reset.
         if (url.equals(mPlayer.getTag())) mPlayer.pause();
+        mSrtPath = null;
+        mLrcRowList = null;
+        mLrcView.setLrcRows(null);
         try {
             loadVoiceFormUrl(url, start);
         } catch (IOException e) {
             e.printStackTrace();
+            isPrepared = false;
+            mPlayer.setTag("");
+            noCanClick();
+            ToastUtils.show("播放失败");
         }
 
         // Subtitles are cached in Constants.SRT_DIR under the file name taken from the URL, so
@@ -230,8 +246,8 @@ public class HomeSleepDetailBgAty extends BaseActivity implements HomeSleepDetai
         if (srt.exists()) {
             loadSrtFile();
         } else {
-            // Rows are built in onCompleted; on failure only a toast appears and the view keeps
-            // its previous lyrics.
+            // Rows are built in onCompleted; on failure only a toast appears and no lyrics are
+            // shown.
             mPresenter.downloadOnlyThreadTransformer(srtUrl, srt.getParent(), srt.getName(),
                     new Callback() {
                         @Override
@@ -261,6 +277,7 @@ public class HomeSleepDetailBgAty extends BaseActivity implements HomeSleepDetai
         if (mIsPause) return;
 
         if (mList == null || mList.size() == 0) return;
+        if (mPlayer == null) return;
 
         // Captures the playing state so the new track continues the same way; a paused player
         // switches tracks without starting.
@@ -368,7 +385,10 @@ public class HomeSleepDetailBgAty extends BaseActivity implements HomeSleepDetai
     }
 
     private void loadSrtFile() {
-        if (mIsPause) return;
+        if (mIsPause) {
+            mSrtPending = mSrtPath != null;
+            return;
+        }
         if (mContext == null || mDestroyTag) return;
 
         // mVioceLoaded is set in loadVoiceFormUrl, which playByPos runs before resolving the
@@ -525,7 +545,7 @@ public class HomeSleepDetailBgAty extends BaseActivity implements HomeSleepDetai
     }
 
     private void updateRvByPos(int position) {
-        if (mContext == null || mDestroyTag) return;
+        if (mContext == null || mDestroyTag || mPopRv == null) return;
         // Scrolls first, then posts the lookup so the holder exists after layout; performClick
         // simulates a tap on the row, and nothing happens if the row is not attached.
         mPopRv.scrollToPosition(position);
