@@ -389,7 +389,6 @@ public class IndexAty extends BaseActivity<IndexPresenter> implements IndexView 
                                             alertDialog.show();
                                             Button btnOk = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                                             btnOk.setOnClickListener(v -> installFromUri(mDownloadFileUri));
-                                            installFromUri(mDownloadFileUri);
                                         }
 
                                         @Override
@@ -420,7 +419,10 @@ public class IndexAty extends BaseActivity<IndexPresenter> implements IndexView 
     final void installFromUri(Uri uri) {
         try {
             File file = UriUtils.uri2File(uri);
-            if (!file.exists()) ToastUtils.show("更新失败,请重试或者从应用商店更新");
+            if (!file.exists()) {
+                ToastUtils.show("更新失败,请重试或者从应用商店更新");
+                return;
+            }
             AppUtils.installApp(file);
         } catch (Exception e) {
             e.printStackTrace();
