@@ -114,6 +114,7 @@ public class MoreCourseActivity extends BaseActivity<AllCoursePresenter> impleme
         mRecyclerView.setAdapter(mAdapter);
         // The first load uses type false, handled in onSucceed as a replace, the same as a
         // refresh.
+        mPagerIndex = 0;
         mPresenter.getAllCourseBean(0, PAGE_SIZE, false);
     }
 
@@ -127,9 +128,17 @@ public class MoreCourseActivity extends BaseActivity<AllCoursePresenter> impleme
 
     @Override
     public void onErr(int type, Object data) {
-        // Any error switches the loading view to show type 1, which holds the retry button wired
-        // in initView.
-        mLoadingView.setShowType(1);
+        if (mRefreshLayout.isLoading()) {
+            mPagerIndex--;
+            mRefreshLayout.finishLoadmore();
+        } else {
+            mRefreshLayout.finishRefresh();
+        }
+        // An error with no list shown switches the loading view to show type 1, which holds the
+        // retry button wired in initView.
+        if (mCourseList.isEmpty()) {
+            mLoadingView.setShowType(1);
+        }
     }
 
     @Override
