@@ -109,6 +109,7 @@ public class MyComboActivity extends BaseActivity<MyComboPresenter> implements M
         // A new list and a new adapter are made on every call, so a retry drops rows already
         // shown.
         mComboList = new ArrayList<>();
+        mPagerIndex = 0;
         mComboAdapter = new MyComboAdapter();
         mRecyclerView.setAdapter(mComboAdapter);
 
@@ -151,10 +152,16 @@ public class MyComboActivity extends BaseActivity<MyComboPresenter> implements M
     }
 
     /**
-     * Only the loading view is switched to type 1; the refresh header and load-more footer are not
-     * finished here.
+     * The loading view is switched to type 1; the refresh header or load-more footer is finished,
+     * and a failed load-more steps the page index back.
      */
     public void onError() {
+        if (mRefreshLayout.isLoading()) {
+            mPagerIndex--;
+            mRefreshLayout.finishLoadmore();
+        } else {
+            mRefreshLayout.finishRefresh();
+        }
         mLoadingView.setShowType(1);
     }
 
