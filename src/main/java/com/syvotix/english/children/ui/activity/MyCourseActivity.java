@@ -90,12 +90,12 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
 
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page index is raised before the check, so it keeps growing even when
-                // load-more is off and no request is sent.
-                mPagerIndex++;
-                if (isLoadMore)
+                // The page index is raised only when a request is sent; a failed request or an
+                // empty page moves it back.
+                if (isLoadMore) {
+                    mPagerIndex++;
                     mPresenter.getMyCourseBean(mPagerIndex, true);
-                else
+                } else
                     mRefreshLayout.finishLoadmore(1000);
             }
         });
@@ -109,6 +109,7 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
         // Shows the loading state before the first request; onSuccess or onError then moves it to
         // another state.
         mLoadingView.setShowType(0);
+        mPagerIndex = 0;
         mPresenter.getMyCourseBean(0,false);
     }
 
@@ -119,8 +120,9 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
     public void onSuccess(MyCourseListBean.DataBean result, boolean isLoadMore) {
 
         List<MyCourseListBean.DataBean.CategoryListBean> s = result.getCategoryList();
-        // The catch covers a null category list, where toString throws; with a null list, the
-        // lines below fail.
+        if (s == null)
+            s = new ArrayList<>();
+        // A null category list is treated as empty, so the lines below always get a list.
         try {
             Log.e("刷新后"+((testTime%2==0)?"第一次":"第二次")+courseId, s.toString());
             testTime++;
@@ -133,6 +135,7 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
             // Keeps the list object returned by the bean, so later load-more calls append into
             // that same list, which is also the one the adapter holds.
             mCourseBeans = s;
+            this.isLoadMore = true;
             if (mCourseBeans.isEmpty()) {
                 mLoadingView.getViewHolder().mCustomImageView.setImageResource(R.drawable.class_img_abc);
                 mLoadingView.getViewHolder().mCustomTextView.setText("赶紧找个课程充实一下自己吧！");
@@ -147,6 +150,10 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
             }
             mRefreshLayout.finishRefresh();
         } else {
+            if (s.isEmpty()) {
+                mPagerIndex--;
+                this.isLoadMore = false;
+            }
             mCourseBeans.addAll(s);
             mRefreshLayout.finishLoadmore();
         }
@@ -177,6 +184,12 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
     }
 
     public void onError() {
+        if (mRefreshLayout.isLoading()) {
+            mPagerIndex--;
+            mRefreshLayout.finishLoadmore();
+            return;
+        }
+        mRefreshLayout.finishRefresh();
         mLoadingView.setShowType(1);
     }
 
@@ -278,6 +291,7 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
                                         if (result.getCode() == 0) {
                                             ToastUtils.show(result.getMsg());
                                             mLoadingView.setShowType(0);
+                                            mPagerIndex = 0;
                                             mPresenter.getMyCourseBean(0, false);
                                             mRecyclerView.smoothScrollToPosition(0);
                                         }
