@@ -124,6 +124,14 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
          * Starts as an empty list so getItemCount and binding work before the first load.
          */
         List<OrderBean.DataBean.LessonListBean> mDatas = new ArrayList<>();
+        /**
+         * Stored tools-hint count, read once per visit when the adapter is created.
+         */
+        private final int mClassToolsCount = SPUtils.getInstance("A-Classroom").getInt("ClassToolsStudyAty", 0);
+        /**
+         * Whether this visit has already been added to the stored tools-hint count.
+         */
+        private boolean mClassToolsCounted;
 
         /**
          * Replaces the list by reference and redraws every row, with no diffing.
@@ -149,12 +157,15 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
             // Start and end are joined with a dash exactly as returned, with no formatting.
             holder.mTvAttendTime.setText(bean.getStart() + "—" + bean.getEnd());
             String tools = bean.getTools();
-            // The count persists in the "A-Classroom" preferences and rises on every bind of an
-            // A-Classroom row, not once per lesson, so scrolling also counts. For example, a
-            // stored 4 shows the link and saves 5, after which every row hides it.
-            int classToolsCount = SPUtils.getInstance("A-Classroom").getInt("ClassToolsStudyAty", 0);
+            // The count persists in the "A-Classroom" preferences and rises once per visit that
+            // shows an A-Classroom row, so scrolling does not count. For example, a stored 4
+            // shows the link for this visit and saves 5, after which later visits hide it.
+            int classToolsCount = mClassToolsCount;
             if (classToolsCount < 5 && ("A-Classroom".equals(tools) || "AClassroom".equals(tools))) {
-                SPUtils.getInstance("A-Classroom").put("ClassToolsStudyAty", ++classToolsCount);
+                if (!mClassToolsCounted) {
+                    mClassToolsCounted = true;
+                    SPUtils.getInstance("A-Classroom").put("ClassToolsStudyAty", classToolsCount + 1);
+                }
                 holder.viewClassTools.setVisibility(View.VISIBLE);
             } else {
                 holder.viewClassTools.setVisibility(View.GONE);
