@@ -118,6 +118,14 @@ public class PatriarchActivity extends BaseActivity<PatriarchInfoPresenter> impl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			ArrayList<String> takePhotoPaths = savedInstanceState.getStringArrayList("mTakePhotoFileList");
+			if (takePhotoPaths != null) {
+				for (String takePhotoPath : takePhotoPaths) {
+					mTakePhotoFileList.add(new File(takePhotoPath));
+				}
+			}
+		}
 		StatusBarUtil.setTransparent(this);
 		setContentView(R.layout.activity_patriarch);
 		// Must run before initView, which reads this bean.
@@ -127,6 +135,16 @@ public class PatriarchActivity extends BaseActivity<PatriarchInfoPresenter> impl
 		ButterKnife.bind(this);
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		ArrayList<String> takePhotoPaths = new ArrayList<>();
+		for (File file : mTakePhotoFileList) {
+			takePhotoPaths.add(file.getAbsolutePath());
+		}
+		outState.putStringArrayList("mTakePhotoFileList", takePhotoPaths);
 	}
 
 	private void initView() {
@@ -395,12 +413,8 @@ public class PatriarchActivity extends BaseActivity<PatriarchInfoPresenter> impl
 		String path = mHasImg ? mSmallImgPathList.get(mSmallImgPathList.size() - 1) : "";
 
 		showProgressDialog();
-		// The bean and AppUserInfo take the new name and sex before the request completes and keep
-		// them even if it fails.
-		mUserInfoBean.setParentName(jiazhangName);
-		mUserInfoBean.setParentSex(sex);
-		AppUserInfo.setParentName(jiazhangName);
-		AppUserInfo.setParentSex(sex);
+		// The bean and AppUserInfo take the new name and sex only once the server reports success.
+		final int newSex = sex;
 
 		mPresenter.postChangeParentInfBean(jiazhangName, sex + "", path, new NetObserver<ChangeParentInfoBean>() {
 			@Override
@@ -415,6 +429,10 @@ public class PatriarchActivity extends BaseActivity<PatriarchInfoPresenter> impl
 				// Code 0 means success: the server's file path is stored in both places, and the
 				// bean is posted with tag "UserInfoBean" and 2 before the screen closes.
 				if (changeParentInfoBean.getCode() == 0) {
+					mUserInfoBean.setParentName(jiazhangName);
+					mUserInfoBean.setParentSex(newSex);
+					AppUserInfo.setParentName(jiazhangName);
+					AppUserInfo.setParentSex(newSex);
 					String parentHeadImage = changeParentInfoBean.getData().getFilePath();
 					mUserInfoBean.setParentHeadImage(parentHeadImage);
 					AppUserInfo.setParentHeadImage(parentHeadImage);
