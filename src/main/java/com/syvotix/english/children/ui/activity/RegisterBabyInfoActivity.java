@@ -338,6 +338,9 @@ public class RegisterBabyInfoActivity extends BaseActivity<RegisterChangeInfoPre
                 }
                 break;
             case REQUEST_CAPTURE://,拍照的
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // Deletes all capture files except the newest, then crops that one; this relies on
                 // takePhoto having added at least one file before the result arrives.
                 for (int i = 0; i < mTakePhotoFileList.size() - 1; i++) {
