@@ -236,7 +236,9 @@ public class RegisterPatriarchInfoActivity extends BaseActivity<RegisterPatriarc
                 }
                 break;
             case 94://拍照
-                cropImage(Uri.fromFile(mTakePhotoFileList.get(mTakePhotoFileList.size() - 1)));
+                if (resultCode == RESULT_OK) {
+                    cropImage(Uri.fromFile(mTakePhotoFileList.get(mTakePhotoFileList.size() - 1)));
+                }
                 break;
             case Crop.REQUEST_CROP://头像裁剪
                 // -1 is Activity.RESULT_OK; any other crop result deletes every taken photo.
@@ -248,6 +250,7 @@ public class RegisterPatriarchInfoActivity extends BaseActivity<RegisterPatriarc
                             file.delete();
                         }
                     }
+                    break;
                 }
                 // The crop output is resolved to a file path and scaled to the head view's current
                 // height and width. It is then saved under a yyyyMMddHHmmssSSS timestamp name plus
