@@ -125,8 +125,8 @@ public class RememberAty extends BaseActivity implements RememberView {
      */
     File mTakePhotoNewTempFile;
     /**
-     * Target for the compressed copy of a gallery image; only this copy is uploaded and deleted,
-     * never the picked original.
+     * Target for the compressed copy of a gallery image; only this copy is deleted, never the
+     * picked original, which is uploaded only when no copy exists.
      */
     private File mChoosePhotoNewTempFile;
     //用于存放临时照片
@@ -148,6 +148,8 @@ public class RememberAty extends BaseActivity implements RememberView {
     private String mSuffix = "jpeg";
 
     private RememberAtyPresenter mPresenter;
+
+    private Disposable mWebTimeDisposable;
 
     /**
      * Order matters: ButterKnife must bind before initView and initData touch the views, and
@@ -226,7 +228,7 @@ public class RememberAty extends BaseActivity implements RememberView {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mWebTimeDisposable = d;
             }
 
             @Override
@@ -350,15 +352,17 @@ public class RememberAty extends BaseActivity implements RememberView {
                         });
                 break;
             case R.id.aty_rmb_commit:
-                // The path stays empty in text-only mode; the presenter is told through status ==
-                // NO_IMG whether to expect a file.
+                // The path stays empty in text-only mode; the presenter is told through an empty
+                // path whether to expect a file.
                 String filePath = "";
                 switch (status) {
                     case TAKE_PHOTO:
-                        filePath = mTakePhotoNewTempFile.getAbsolutePath();
+                        if (mTakePhotoNewTempFile != null) {
+                            filePath = mTakePhotoNewTempFile.getAbsolutePath();
+                        }
                         break;
                     case SELECT_PICTURE:
-                        filePath = mChoosePhotoNewTempFile.getAbsolutePath();
+                        filePath = mChoosePhotoNewTempFile.exists() ? mChoosePhotoNewTempFile.getAbsolutePath() : mTargetPath;
                         break;
                     default:
                         break;
@@ -367,11 +371,11 @@ public class RememberAty extends BaseActivity implements RememberView {
                 String content = mAtyRmbContentTextEt.getText().toString();
                 // Only a text-only record must have non-blank text; a record with a photo may be
                 // sent with empty text.
-                if (NO_IMG == status && "".equals(content.trim())) {
+                if ("".equals(filePath) && "".equals(content.trim())) {
                     ToastUtils.show("记录不留白, 生活更美好~");
                     return;
                 }
-                mPresenter.postUploadTimeRecordBean(status == NO_IMG, filePath, mDate, content, new NetObserver<ResponseBody>() {
+                mPresenter.postUploadTimeRecordBean("".equals(filePath), filePath, mDate, content, new NetObserver<ResponseBody>() {
                     @Override
                     protected void onStart() {
                         showProgressDialog();
@@ -396,6 +400,9 @@ public class RememberAty extends BaseActivity implements RememberView {
                             RxBus.getInstance().post(new EventMsg<>("UPLOAD_PHOTO_COMPLETE", null));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.show("记录异常");
+                            finish();
+                            RxBus.getInstance().post(new EventMsg<>("UPLOAD_PHOTO_COMPLETE", null));
                         }
                     }
 
@@ -507,7 +514,9 @@ public class RememberAty extends BaseActivity implements RememberView {
 
                                 @Override
                                 public void onSuccess(File file) {
-                                    file.renameTo(mChoosePhotoNewTempFile);
+                                    if (!file.getAbsolutePath().equals(mTargetPath)) {
+                                        file.renameTo(mChoosePhotoNewTempFile);
+                                    }
                                 }
 
                                 @Override
@@ -578,6 +587,9 @@ public class RememberAty extends BaseActivity implements RememberView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mWebTimeDisposable != null) {
+            mWebTimeDisposable.dispose();
+        }
         if (mFileList != null) {
             for (File file : mFileList) {
                 file.delete();
