@@ -11,11 +11,9 @@ package com.syvotix.english.children.ui.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -82,8 +80,7 @@ public class SplashAty extends BaseActivity<SplashPresenter> implements SplashVi
     }
 
     private void initCrash() {
-        if (PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-            CrashUtils.init(Constants.FILES_DIR + "crash");
+        CrashUtils.init(Constants.FILES_DIR + "crash");
     }
 
     @SuppressLint("CheckResult")
