@@ -134,6 +134,10 @@ public class TeacherActivity extends BaseActivity<MoreTeacherPresenter> implemen
 
     private void initData() {
         mTeacherList = new ArrayList<>();
+        mPagerIndex = 0;
+        if (mTeacherListAdatpter != null) {
+            mTeacherListAdatpter.mp.release();
+        }
         mTeacherListAdatpter = new TeacherListAdatpter();
         mRlvListTeacher.setAdapter(mTeacherListAdatpter);
         mPresenter.getMoreTeacherBean(0, false);
@@ -144,9 +148,7 @@ public class TeacherActivity extends BaseActivity<MoreTeacherPresenter> implemen
         List<MoreTeacherBean.DataBean.TutorListBean> tutorList = data.getTutorList();
         // For example, a page of 7 teachers marks the end of the data, while a full page of 10
         // keeps load-more enabled.
-        if (tutorList.size() < 10) {
-            this.isLoadMore = false;
-        }
+        this.isLoadMore = tutorList.size() >= 10;
         // The parameter shadows the field: the argument from the presenter decides replace versus
         // append, not the end-of-data flag set just above.
         if (!isLoadMore) {
@@ -172,6 +174,11 @@ public class TeacherActivity extends BaseActivity<MoreTeacherPresenter> implemen
     @Override
     public void onError() {
         mLoadingView.setShowType(1);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
+        if (mPagerIndex > 0) {
+            mPagerIndex--;
+        }
     }
 
     @Override
@@ -339,6 +346,9 @@ public class TeacherActivity extends BaseActivity<MoreTeacherPresenter> implemen
         try {
             // The player exists only if something was played. Stop and release errors are ignored
             // so that super.onDestroy always runs.
+            if (mTeacherListAdatpter != null) {
+                mTeacherListAdatpter.mp.release();
+            }
             if (mMediaPlayer != null) {
                 mMediaPlayer.stop();
                 mMediaPlayer.release();
