@@ -590,6 +590,8 @@ public class YuekeDetailsActivity extends BaseActivity implements YuekeDetailsVi
                     SelecDate = SelectTime = null;
                     ClassTools =0;
                     initSelections();
+                    tools.clear();
+                    mToolAdapter.notifyDataSetChanged();
 
                     getToolsAndDates();
                     //隐藏
