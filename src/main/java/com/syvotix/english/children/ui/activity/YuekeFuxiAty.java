@@ -443,6 +443,7 @@ public class YuekeFuxiAty extends BaseActivity<YuekeFuxiPresenter> implements Vi
       mMediaPlayer.prepare();
     } catch (IOException e) {
       e.printStackTrace();
+      return;
     }
     Logger.d("audioPath=" + audioPath);
     mMediaPlayer.start();
@@ -572,8 +573,10 @@ public class YuekeFuxiAty extends BaseActivity<YuekeFuxiPresenter> implements Vi
                 finish();
               }
               String text = subtitlesModel.contextC;
-              if (text == null || text.trim().isEmpty())
+              if (text == null || text.trim().isEmpty()) {
+                mRecording = false;
                 return;
+              }
               mIse.startEvaluating(text, null, mEvaluatorListener);
             }
             mPlayer.getWaveView().start();
@@ -627,12 +630,12 @@ public class YuekeFuxiAty extends BaseActivity<YuekeFuxiPresenter> implements Vi
     if (mRecordIvAnim == null) {
       mRecordIvAnim = ValueAnimator.ofInt(0, 720 * 999);
       mRecordIvAnim.setInterpolator(new LinearInterpolator());
+      mRecordIvAnim.addUpdateListener(animation -> {
+        int progress = (int) animation.getAnimatedValue();
+        mPlayer.getGenDuSpeakIv().setRotation(progress);
+      });
     }
     mRecordIvAnim.setDuration(999 * 5000);
-    mRecordIvAnim.addUpdateListener(animation -> {
-      int progress = (int) animation.getAnimatedValue();
-      mPlayer.getGenDuSpeakIv().setRotation(progress);
-    });
     mRecordIvAnim.start();
   }
 
