@@ -90,7 +90,7 @@ public class YuekeFuxiResultAty extends BaseActivity implements YuekeFuxiResult 
             sum = (int) (sum + it.next().getScore());
         }
         // average score scaled by 20
-        this.mSum = (sum / this.mJsonBeanList.size()) * 20;
+        this.mSum = (sum * 20) / this.mJsonBeanList.size();
     }
 
     @SuppressLint({"SetTextI18n"})
