@@ -245,6 +245,8 @@ public class YuekeYuxiAty extends BaseActivity implements View.OnTouchListener, 
         if (null != mIse) {
             mIse.cancel();
         }
+        sRecording = false;
+        sAutoPlay = true;
     }
 
     private void initView() {
