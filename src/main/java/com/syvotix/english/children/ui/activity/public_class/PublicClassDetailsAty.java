@@ -265,6 +265,9 @@ public class PublicClassDetailsAty extends BaseActivity<PublicClassDetailsPresen
         // The state is read from mDataBean rather than from the button, so it reflects any earlier
         // successful sign-up.
         if (view.getId() == R.id.design_btv) {
+            if (mDataBean == null) {
+                return;
+            }
             int status = mDataBean.getStatus();
             int isSignUp = mDataBean.getIsSignUp();
             // Statuses 0 and 2 do nothing. With status 1, a nonzero isSignUp opens the classroom,
