@@ -120,6 +120,9 @@ public class AbcItemAty extends BasePlayerAty {
     }
 
     private void getShareImg() {
+        if (mData == null) {
+            return;
+        }
         // The image URL is a fixed base joined with the data's word_big_url.
         String url = "http://video.example" + mData.getWord_big_url();
         String nameFromUrl = CommonUtils.getNameFromUrl(url);
