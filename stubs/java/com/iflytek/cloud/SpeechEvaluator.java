@@ -90,6 +90,12 @@ public class SpeechEvaluator {
         }
     }
 
+    /** Ends any evaluation and frees the evaluator; it is not used after this. */
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
+
     private class Session implements Runnable {
         final String mText;
         final Map<String, String> mParams;

@@ -186,6 +186,16 @@ public class AbcStep1PlayAty extends BasePlayerAty {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIse != null) {
+            mIse.cancel();
+            mIse.destroy();
+            mIse = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Uses the same extras as the previous screens. voiceUrl is built once here from the data's
      * voice path and is replayed at each slide-in.
