@@ -4,8 +4,8 @@
  * missing id closes the screen at once. A SyncHelper built with a count of 3 holds the step that
  * calls play. Three separate paths each call helper.action() once: a 3-second timer, the end of
  * the intro sound, and a successful letter-practice fetch that stores mData. A network error
- * finishes the activity, while a non-zero response code only shows a toast and makes no action()
- * call.
+ * finishes the activity, and a non-zero response code shows a toast and finishes it too, with no
+ * action() call.
  */
 package com.syvotix.english.children.ui.activity.v2;
 
@@ -107,8 +107,9 @@ public class AbcStep2Aty extends BasePlayerAty {
                     helper.action();
                 } else {
                     // The response code is shown in the toast, for example "(2)". No action() call
-                    // is made on this path and the activity stays open.
+                    // is made on this path and the activity closes.
                     ToastUtils.show("数据异常 (" + code + ")");
+                    finish();
                 }
             }
         });
