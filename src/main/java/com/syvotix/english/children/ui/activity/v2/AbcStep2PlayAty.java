@@ -157,6 +157,16 @@ public class AbcStep2PlayAty extends Base3PlayerAty {
         isPause = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIse != null) {
+            mIse.cancel();
+            mIse.destroy();
+            mIse = null;
+        }
+        super.onDestroy();
+    }
+
     private void initXunFei() {
         // The guard keeps a single evaluator even if init runs again.
         if (mIse == null) {
@@ -540,6 +550,7 @@ public class AbcStep2PlayAty extends Base3PlayerAty {
             case R.id.iv_next:
                 // itemIndex is advanced before the bounds check. After the last item it equals
                 // size when finish runs and the refresh event is posted.
+                if (isMoving) return;
                 itemIndex++;
                 int size = mData.getPracticeList().size();
                 if (itemIndex < size) {
@@ -558,6 +569,7 @@ public class AbcStep2PlayAty extends Base3PlayerAty {
      * entry chain.
      */
     private void move2left() {
+        isMoving = true;
         outAnim(mLayoutAll, new AnimListenerAdapter() {
             @Override
             public void onAnimationStart(Animation animation) {
