@@ -26,6 +26,8 @@ public abstract class Base2PlayerAty extends BaseActivity
      * Background music loops at half volume and is resumed on every onResume.
      */
     protected MediaPlayer mBgPlayer;
+    private boolean mResumed;
+    private boolean mVoicePending;
 
     @Override
     protected boolean initImmersion() {
@@ -43,15 +45,19 @@ public abstract class Base2PlayerAty extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        // Only the background track is restarted here, so a voice paused in onPause stays paused
-        // until played again.
+        mResumed = true;
+        // The background track and a voice that became ready while paused are started here; a
+        // voice paused in onPause stays paused until played again.
         if (mBgPlayer != null && !mBgPlayer.isPlaying()) mBgPlayer.start();
+        if (mVoicePending && mPlayer != null) mPlayer.start();
+        mVoicePending = false;
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
+        mResumed = false;
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.pause();
         }
@@ -99,6 +105,7 @@ public abstract class Base2PlayerAty extends BaseActivity
             url = App.getProxy(mContext).getProxyUrl(url);
 
 		mPlayer = new MediaPlayer();
+		mVoicePending = false;
 		// Playback begins only after async preparation, so onStart for a stream arrives later than
 		// the call, and before start.
 		mPlayer.setOnPreparedListener(mp -> {
@@ -106,7 +113,8 @@ public abstract class Base2PlayerAty extends BaseActivity
             {
                 listener.onStart(mp);
             }
-            mPlayer.start();
+            if (mResumed) mp.start();
+            else mVoicePending = true;
         });
 		// After the clip ends the player releases itself, so mPlayer is null once a voice has
 		// finished.
