@@ -25,6 +25,9 @@ public abstract class Base3PlayerAty extends BaseActivity
      */
     protected MediaPlayer mPlayer1;
     protected MediaPlayer mBgPlayer;
+    private boolean mPaused;
+    private MediaPlayer mPending;
+    private MediaPlayer mPending1;
 
     @Override
     protected boolean initImmersion() {
@@ -41,13 +44,20 @@ public abstract class Base3PlayerAty extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the background track resumes; voices paused in onPause stay paused.
+        // The background track resumes, as do voices that finished preparing while paused;
+        // voices paused in onPause stay paused.
         if (mBgPlayer != null && !mBgPlayer.isPlaying()) mBgPlayer.start();
+        mPaused = false;
+        if (mPending != null && mPending == mPlayer) mPlayer.start();
+        if (mPending1 != null && mPending1 == mPlayer1) mPlayer1.start();
+        mPending = null;
+        mPending1 = null;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mPaused = true;
         // Each player is checked separately because any of them may be null or idle.
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.pause();
@@ -153,7 +163,7 @@ public abstract class Base3PlayerAty extends BaseActivity
         // Here start runs before onStart, unlike playVoice1 and the other base classes where
         // onStart comes first.
         mPlayer.setOnPreparedListener(mp -> {
-            mPlayer.start();
+            if (mPaused) mPending = mp; else mPlayer.start();
             if (listener != null)
             {
                 listener.onStart(mp);
@@ -198,7 +208,7 @@ public abstract class Base3PlayerAty extends BaseActivity
             {
                 listener.onStart(mp);
             }
-            mPlayer1.start();
+            if (mPaused) mPending1 = mp; else mPlayer1.start();
         });
         mPlayer1.setOnCompletionListener(mp -> {
             if (listener != null)
