@@ -24,6 +24,10 @@ public abstract class BasePlayerAty<P extends BasePresenter> extends BaseActivit
      */
     protected MediaPlayer mPlayer;
 
+    private boolean mPrepared;
+
+    private boolean mPaused;
+
     @Override
     protected boolean initImmersion() {
         return true;
@@ -41,12 +45,14 @@ public abstract class BasePlayerAty<P extends BasePresenter> extends BaseActivit
         super.onResume();
         // Resuming restarts whatever clip was paused, unlike the multi-player classes, which
         // resume only background music.
-        if (mPlayer != null && !mPlayer.isPlaying()) mPlayer.start();
+        mPaused = false;
+        if (mPlayer != null && mPrepared && !mPlayer.isPlaying()) mPlayer.start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mPaused = true;
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.pause();
         }
@@ -69,13 +75,14 @@ public abstract class BasePlayerAty<P extends BasePresenter> extends BaseActivit
         stopVoice();
 
         mPlayer = MediaPlayer.create(this, resId);
+        mPrepared = true;
         mPlayer.setOnCompletionListener(mp -> {
             if (listener != null) {
                 listener.onEnd(mp);
             }
             // Release after completion sets mPlayer to null, so onResume will not replay a
             // finished clip.
-            stopVoice();
+            if (mPlayer == mp) stopVoice();
         });
         mPlayer.start();
         if (listener != null) {
@@ -100,20 +107,22 @@ public abstract class BasePlayerAty<P extends BasePresenter> extends BaseActivit
             {
                 listener.onStart(mp);
             }
-            mPlayer.start();
+            mPrepared = true;
+            if (!mPaused) mp.start();
         });
         mPlayer.setOnCompletionListener(mp -> {
             if (listener != null)
             {
                 listener.onEnd(mp);
             }
-            stopVoice();
+            if (mPlayer == mp) stopVoice();
         });
         try {
             mPlayer.setDataSource(url);
             mPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            stopVoice();
             ToastUtils.show("资源出错");
         }
     }
@@ -125,11 +134,12 @@ public abstract class BasePlayerAty<P extends BasePresenter> extends BaseActivit
         try {
             if (mPlayer != null && mPlayer.isPlaying())
                 mPlayer.pause();
-            if (mPlayer != null) {
-                mPlayer.release();
-                mPlayer = null;
-            }
         } catch (Exception e) {
+        }
+        mPrepared = false;
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
