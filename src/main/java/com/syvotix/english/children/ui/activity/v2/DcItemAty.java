@@ -141,6 +141,9 @@ public class DcItemAty extends BasePlayerAty {
      * tap calls this method again.
      */
     private void getShareImg() {
+        if (mData == null) {
+            return;
+        }
         // The server's img_url is a path that gets appended to a fixed host.
         String img_url = "http://video.kidsenglish.example" + mData.getImg_url();
         File file = new File(Constants.IMAGE_DIR, CommonUtils.getNameFromUrl(img_url) + ".jpg");
