@@ -89,10 +89,9 @@ public class DcListAty extends BaseActivity
 			@Override public void onError(ExceptionHandle.ResponseException e)
 			{
 				dismissProgressDialog();
-				ToastUtils.show("数据异常, 正在重试");
-				// Every error issues the request again with a fresh observer, with no count of
-				// attempts, as the toast announces.
-				initNetData();
+				ToastUtils.show("数据异常");
+				// An error closes the screen, as a non-zero code does in onNext.
+				finish();
 			}
 
 			@Override public void onNext(WordTypeList wordTypeList)
