@@ -150,6 +150,18 @@ public class DcStep0PlayAty extends Base3PlayerAty {
         wordEnd();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIse != null) {
+            if (mIse.isEvaluating()) {
+                mIse.cancel();
+            }
+            mIse.destroy();
+            mIse = null;
+        }
+        super.onDestroy();
+    }
+
     private void initXunFei() {
         // Created once, with no init listener; if creation yields null, the progress listener
         // skips evaluation and only animates the microphone.
@@ -334,8 +346,8 @@ public class DcStep0PlayAty extends Base3PlayerAty {
             return false;
         }
         wtId = getIntent().getIntExtra("KEY_WTID", -1);
-        // Both a list and a real wtId are required; an empty list passes this check.
-        return mList != null && wtId != -1;
+        // Both a non-empty list and a real wtId are required.
+        return mList != null && !mList.isEmpty() && wtId != -1;
     }
 
     @SuppressLint("SetTextI18n")
@@ -409,6 +421,7 @@ public class DcStep0PlayAty extends Base3PlayerAty {
     }
 
     final void wordEnd() {
+        if (mList.isEmpty()) return;
         mWtfProgress.setVisibility(View.VISIBLE);
         mSetup2WriteIv.setVisibility(View.VISIBLE);
         if (mHasVoiceArr[itemIndex]) {
