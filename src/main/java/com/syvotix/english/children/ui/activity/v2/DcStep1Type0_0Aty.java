@@ -102,6 +102,7 @@ public class DcStep1Type0_0Aty extends Base2PlayerAty {
 
     private void initCountTimer() {
         RxUtils.dispose(mTimer);
+        if (mData == null || mData.getShowList() == null) return;
         // The round lasts 5 s per card, counted in 10 ms ticks. With 3 cards, currentTime is 15000
         // and totalCount is 1500; at tick 300 the label shows (1500-300)/100 = 12.00 and the ring
         // shows (1-0.2)*100 = 80.
@@ -173,11 +174,13 @@ public class DcStep1Type0_0Aty extends Base2PlayerAty {
     WordMemoryForCard.DataBean mData;
 
     private void initNetData() {
-        // Cancelling the progress dialog finishes the activity. onError only closes the dialog and
-        // leaves the screen up with no cards and no countdown.
+        // Cancelling the progress dialog finishes the activity. onError closes the dialog, shows a
+        // message and finishes the activity.
         mPresenter.getWordMemoryForCard(wtId, new NetObserver<WordMemoryForCard>() {
             @Override public void onError(ExceptionHandle.ResponseException e) {
                 dismissProgressDialog();
+                ToastUtils.show("数据异常");
+                finish();
             }
 
             @Override protected void onStart() {
