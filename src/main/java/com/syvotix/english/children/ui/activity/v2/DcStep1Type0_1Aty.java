@@ -128,8 +128,8 @@ public class DcStep1Type0_1Aty extends Base2PlayerAty
         {
             return false;
         }
-        // Both values are required; an empty list still passes here.
-        if (wtId != -1 && mPracList != null) return true;
+        // Both values are required, and the list must hold at least one item.
+        if (wtId != -1 && mPracList != null && !mPracList.isEmpty()) return true;
         return false;
     }
 
@@ -234,11 +234,13 @@ public class DcStep1Type0_1Aty extends Base2PlayerAty
                                 @Override
                                 public void onError(ExceptionHandle.ResponseException e)
                                 {
-                                    // Unfreezes the timer; dragging stays off because
-                                    // setMovable(false) from succeed is not undone here.
+                                    // Unfreezes the timer and shows the last item again with
+                                    // dragging re-enabled, so finishing it retries the submit.
                                     isPass = false;
                                     dismissProgressDialog();
-
+                                    ToastUtils.show("网络异常");
+                                    itemIndex = mPracList.size() - 1;
+                                    initView();
                                 }
 
                                 @Override
