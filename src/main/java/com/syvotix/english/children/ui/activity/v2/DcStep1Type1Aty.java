@@ -250,9 +250,10 @@ public class DcStep1Type1Aty extends Base3PlayerAty {
         mPresenter.getWordMemoryForTurn(wtId, new NetObserver<WordMemoryForTurn>() {
             @Override
             public void onError(ExceptionHandle.ResponseException error) {
-                // On error only the dialog is closed; no cards are built and the screen stays
-                // open.
+                // On error the dialog is closed, a message is shown and the screen is left.
                 dismissProgressDialog();
+                ToastUtils.show("\u6570\u636e\u5f02\u5e38");
+                finish();
             }
 
             @Override
@@ -341,7 +342,7 @@ public class DcStep1Type1Aty extends Base3PlayerAty {
             Object rTag = reverseView.getTag();
             // A match needs another front-facing card with the same tag; both are hidden and made
             // unclickable so they never take part again.
-            if (reverseView != view && front && lTag == rTag) {
+            if (reverseView != view && front && lTag.equals(rTag)) {
                 view.setVisibility(View.INVISIBLE);
                 view.setClickable(false);
                 reverseView.setVisibility(View.INVISIBLE);
@@ -394,6 +395,9 @@ public class DcStep1Type1Aty extends Base3PlayerAty {
                     public void onError(ExceptionHandle.ResponseException error) {
                         isPass = false;
                         dismissProgressDialog();
+                        ToastUtils.show("\u6570\u636e\u5f02\u5e38");
+                        itemIndex = mData.getPracList().size() - 1;
+                        initView();
                     }
 
                     @Override
