@@ -201,7 +201,7 @@ public class DcStep2Type0Aty extends Base2PlayerAty {
 	 * word; itemIndex picks both the card and the layout.
 	 */
 	final void flushUI() {
-		if (mPracList == null) { ToastUtils.show("数据为空"); finish(); return; }
+		if (mPracList == null || mPracList.isEmpty()) { ToastUtils.show("数据为空"); finish(); return; }
 		mLayout2item.setVisibility(View.GONE);
 		mLayout3item.setVisibility(View.GONE);
 		mLayout4item.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class DcStep2Type0Aty extends Base2PlayerAty {
 									// On a failed submit, isPass is cleared so the timer runs
 									// again and the last card is shown again; answering it submits
 									// once more.
-									if (code != 0) { isPass = false; ToastUtils.show("数据异常 (" + code + ")"); itemIndex = mPracList.size() - 1; flushUI(); return; }
+									if (code != 0) { isPass = false; ToastUtils.show("数据异常 (" + code + ")"); itemIndex = Math.min(mPracList.size(), 4) - 1; flushUI(); return; }
 									ScoreDialog scoreDialog = new ScoreDialog(mContext, "单词识别用时", score, dialog -> {
 										dialog.dismiss();
 										finish();
@@ -278,6 +278,8 @@ public class DcStep2Type0Aty extends Base2PlayerAty {
 									// request.
 									isPass = false;
 									dismissProgressDialog();
+									itemIndex = Math.min(mPracList.size(), 4) - 1;
+									flushUI();
 								}
 							});
 						} else {
