@@ -175,6 +175,7 @@ public class DcStep2Type1Aty extends Base3PlayerAty {
             @Override
             public void onError(ExceptionHandle.ResponseException e) {
                 dismissProgressDialog();
+                finish();
             }
 
             @Override
@@ -332,10 +333,17 @@ public class DcStep2Type1Aty extends Base3PlayerAty {
             public void onNext(WordEndLearn entity) {
                 final int code = entity.getCode();
                 if (code != 0) {
-                    // On a non-zero code the flag is cleared and the slots are laid out again.
+                    // On a non-zero code the flag is cleared, the slots are laid out again and the
+                    // countdown restarts.
                     isPass = false;
                     ToastUtils.show("数据异常 (" + code + ")");
-                    layoutImageView();
+                    for (ImageView iv : mIvList) {
+                        mRlContainer.removeView(iv);
+                    }
+                    mRlContainer.removeView(mIvFront);
+                    clickIndex = -1;
+                    RxUtils.dispose(mCountTimer);
+                    setData();
                     return;
                 }
                 new ScoreDialog(mContext, "单词识别用时", xTime, dialog -> {
@@ -350,6 +358,8 @@ public class DcStep2Type1Aty extends Base3PlayerAty {
             @Override
             public void onError(ExceptionHandle.ResponseException e) {
                 isPass = false;
+                // Step back so a tap on the last slot reports the session again.
+                clickIndex--;
                 dismissProgressDialog();
             }
 
