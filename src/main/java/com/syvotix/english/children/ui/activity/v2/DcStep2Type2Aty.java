@@ -161,6 +161,7 @@ public class DcStep2Type2Aty extends Base3PlayerAty {
 
 			@Override public void onError(ExceptionHandle.ResponseException e) {
 				dismissProgressDialog();
+				finish();
 			}
 
 			@Override protected void onStart() {
@@ -339,8 +340,10 @@ public class DcStep2Type2Aty extends Base3PlayerAty {
 		int time = (int) curTime;
 		mPresenter.getWordEndLearn(wtId, 2, time, new NetObserver<WordEndLearn>() {
 			@Override public void onError(ExceptionHandle.ResponseException e) {
-				// Clearing isPass lets the timer text resume updating.
+				// Clearing isPass lets the timer text resume updating, and tapping the last slot
+				// again sends the report once more.
 				isPass = false;
+				clickIndex = mIvList.size() - 1;
 				dismissProgressDialog();
 			}
 
@@ -353,7 +356,7 @@ public class DcStep2Type2Aty extends Base3PlayerAty {
 				if (code != 0) {
 					isPass = false;
 					ToastUtils.show("数据异常 (" + code + ")");
-					layoutImageView();
+					restartRound();
 					return;
 				}
 
@@ -382,6 +385,16 @@ public class DcStep2Type2Aty extends Base3PlayerAty {
 		clickIndex = 0;
 		canClickIndex(clickIndex);
 		initTimer();
+	}
+
+	private void restartRound() {
+		RxUtils.dispose(mCountTimer);
+		for (ImageView iv : mIvList) {
+			mRlContainer.removeView(iv);
+		}
+		mRlContainer.removeView(mIvFront);
+		clickIndex = -1;
+		setData();
 	}
 
 	private void canClickIndex(int i) {
