@@ -146,10 +146,9 @@ public class KyListAty extends BaseActivity {
 
 			@Override public void onError(ExceptionHandle.ResponseException e) {
 				dismissProgressDialog();
-				// Each failure dismisses the dialog and sends the same request again, with no
-				// delay and no retry limit.
-				ToastUtils.show("数据异常, 正在重试");
-				getNetData();
+				// A failure dismisses the dialog and closes the screen, as a non-zero code does.
+				ToastUtils.show("数据异常");
+				finish();
 			}
 
 			@Override public void onNext(GetAllVideoQuestionList bean) {
