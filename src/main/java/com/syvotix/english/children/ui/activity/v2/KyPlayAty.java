@@ -202,6 +202,7 @@ public class KyPlayAty extends BasePlayerAty<KyPlayPresenter> {
         if (mIse != null) {
             mIse.cancel();
         }
+        RxUtils.dispose(mDisposable);
     }
 
     /**
@@ -637,6 +638,7 @@ public class KyPlayAty extends BasePlayerAty<KyPlayPresenter> {
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Logger.d("audioPath=" + audioPath);
         mMediaPlayer.start();
@@ -808,7 +810,10 @@ public class KyPlayAty extends BasePlayerAty<KyPlayPresenter> {
                 return;
             }
             final String ref = mSrtList.get(index).contextC;
-            if (ref == null || ref.trim().isEmpty()) return;
+            if (ref == null || ref.trim().isEmpty()) {
+                isRecording = false;
+                return;
+            }
             mIse.startEvaluating(ref, null, mEvaluatorListener);
         }
 
