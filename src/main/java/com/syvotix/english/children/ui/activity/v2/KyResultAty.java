@@ -214,6 +214,7 @@ public class KyResultAty extends BaseActivity<KyResultPresenter> {
 									U_ShareUtils.shareQQ(this, mImgPath, title, desc, targetUrl, listener);
 								} else {
 									ToastUtils.show("需要授予相关权限");
+									clickable = true;
 								}
 							});
 					break;
