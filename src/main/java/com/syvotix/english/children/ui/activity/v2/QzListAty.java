@@ -53,6 +53,7 @@ public class QzListAty extends BaseActivity<QzPresenter> {
     @BindView(R.id.iv_ky_list_title)
     TextView mTvTitle;
     private int mPageIndex;
+    private boolean mRetried;
 
     QzListAdapter mAdapter;
     List<GetParentChildQuestionList.DataBean.VideoListBean> mVideoList;
@@ -117,8 +118,15 @@ public class QzListAty extends BaseActivity<QzPresenter> {
             @Override
             public void onError(ExceptionHandle.ResponseException e) {
                 // The error path dismisses its own dialog because onComplete is not called after
-                // onError. It then issues the same request again, and onStart shows a new dialog.
+                // onError. It then issues the same request once more, and onStart shows a new
+                // dialog; a further error closes the screen.
                 dismissProgressDialog();
+                if (mRetried) {
+                    ToastUtils.show("数据异常");
+                    finish();
+                    return;
+                }
+                mRetried = true;
                 ToastUtils.show("数据异常, 正在重试");
                 getNetData();
             }
