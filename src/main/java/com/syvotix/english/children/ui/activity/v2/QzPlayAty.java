@@ -86,6 +86,7 @@ public class QzPlayAty extends BasePlayerAty<QzPlayPresenter> {
         mQzPlayer = new QzPlayer(mContext);
         setContentView(mQzPlayer);
         initXunFei();
+        initPlayerOpt();
         initView();
         getNetData();
     }
@@ -134,6 +135,7 @@ public class QzPlayAty extends BasePlayerAty<QzPlayPresenter> {
         }
         if (mIse != null) {
             mIse.cancel();
+            mIse.destroy();
         }
     }
 
