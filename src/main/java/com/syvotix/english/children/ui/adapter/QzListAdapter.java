@@ -79,8 +79,7 @@ public class QzListAdapter extends RecyclerView.Adapter {
 
         @SuppressLint("SetTextI18n")
         void setData(GetParentChildQuestionList.DataBean.VideoListBean bean, int i) {
-            // Only trimmed when present. A null title reaches the concatenation below and shows as
-            // the text "null".
+            // Only trimmed when present. A null title is shown as empty text below.
             String title = bean.getTitle();
             if (title != null) {
                 title = title.trim();
@@ -90,7 +89,7 @@ public class QzListAdapter extends RecyclerView.Adapter {
             // For example, min 3 and max 6 give "3-6" followed by the years string.
             String mAge = bean.getMinAge() + "-" + bean.getMaxAge() + mContext.getString(R.string.years_sui);
             int qid = bean.getQID();
-            mTvItemQzListTitle.setText("" + title);
+            mTvItemQzListTitle.setText(title == null ? "" : title);
             ImageUtils.loadImage(mContext, mImgUrl, mIvItemQzList);
             mTvItemQzListAge.setText(mAge);
 
