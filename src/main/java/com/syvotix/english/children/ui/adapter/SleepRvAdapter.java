@@ -39,6 +39,7 @@ public class SleepRvAdapter extends RecyclerView.Adapter {
             return;
         }
         mList = list;
+        bookrackList.clear();
 
         // Ceiling of size / 3. For example, 7 videos give 6 / 3 + 1 = 3 shelves. An empty list
         // gives -1 / 3 + 1 = 1 shelf with three empty slots, because int division truncates toward
