@@ -81,6 +81,7 @@ public class TimeGcAdapter extends BaseAdapter {
      * them stays within bounds.
      */
     public void setData(List<TimeSquareListBean.DataBean.SquarelistBean> list) {
+        if (list != this.list) mCurItem = -1;
         this.list = list;
         mSrtListList.clear();
         mRecordPathListList.clear();
@@ -116,9 +117,9 @@ public class TimeGcAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The active row is returned as it is, so its player, subtitles and listeners are not
-        // reset while playback runs.
-        if (mCurItem == position) return convertView;
+        // The view already showing the active row is returned as it is, so its player, subtitles
+        // and listeners are not reset while playback runs.
+        if (mCurItem == position && holder.gsyVideoPlayer.getPlayPosition() == position) return convertView;
 
         TimeSquareListBean.DataBean.SquarelistBean bean = list.get(position);
         String userLogo = "http://media.kids-app.example" + bean.getVideoImageUrl();
