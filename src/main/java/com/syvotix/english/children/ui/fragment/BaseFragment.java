@@ -45,6 +45,16 @@ public class BaseFragment<P extends BasePresenter> extends BaseFragmentViewImpl<
         mPresenter = createPresenter();
     }
 
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // A fragment already marked visible before onCreate loads here, once its view exists.
+        if (getUserVisibleHint() && mIsInit) {
+            lazyLoad();
+            mIsInit = false;
+        }
+    }
+
     @SuppressLint("CheckResult")
     private void msgReceive() {
         // The subscription ends when the fragment is destroyed, so events stop reaching a dead
