@@ -329,7 +329,7 @@ public class PublicClassFragmentV2 extends BaseFragment<PublicClassFragmentV2Pre
                 ToastUtils.show("" + msg);
                 // A "full" message is treated as a failure even if the info code would allow the
                 // sign-up.
-                if (msg.contains("已满"))    // 异常返回.
+                if (msg != null && msg.contains("已满"))    // 异常返回.
                     return;
                 // These info codes mean the sign-up did not happen, so the button must stay at
                 // "sign up"; any other value counts as success.
