@@ -179,6 +179,12 @@ public class YuxiFragment extends BaseFragment {
                 Logger.e(e.getMessage());
             }
         } catch (Exception e) {
+            if (mPlayIv != null) {
+                mPlayIv.setSelected(false);
+            }
+            ToastUtils.show("播放出错, 请重试...");
+            e.printStackTrace();
+            Logger.e(e.getMessage());
         }
     }
 
