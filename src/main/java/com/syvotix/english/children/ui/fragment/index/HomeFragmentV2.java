@@ -174,9 +174,9 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
 
             @Override
             public void onError(ExceptionHandle.ResponseException ex) {
-                // A profile error restarts the whole load, so the banner and video requests are
-                // sent again as well.
-                loadData();
+                // A profile error is only logged; the banner and video requests are not sent
+                // again.
+                Logger.t("HomeFragmentV2").d("getUserInfoBean failed");
             }
         });
     }
@@ -229,8 +229,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
     }
 
     /**
-     * Runs on every banner tap and replaces both clients; url is captured so the title check can
-     * reload the same link.
+     * Runs on every banner tap and replaces both clients.
      */
     private void initWebView(final String url) {
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -253,7 +252,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
                     if (title.contains("404") || title.contains("500") || title.contains("Error")) {
                         view.loadUrl("about:blank");
                         ToastUtils.show("加载失败");
-                        view.loadUrl(url);
+                        mLoadView.setShowType(2);
                     }
                 }
             }
@@ -284,7 +283,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
                 super.onReceivedHttpError(view, request, errorResponse);
                 int statusCode = errorResponse.getStatusCode();
                 // Only 404 and 500 blank the page; other error statuses leave whatever was loaded.
-                if (404 == statusCode || 500 == statusCode) {
+                if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                     view.loadUrl("about:blank");
                     mLoadView.setShowType(2);
                 }
