@@ -166,10 +166,9 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onError(ExceptionHandle.ResponseException e) {
-                // Every failed request starts a new lazyLoad, so errors cause repeated requests
-                // until one succeeds or the fragment is detached. Only the early return above
-                // stops this chain.
-                lazyLoad();
+                // A failed request is not repeated here. The avatars are enabled again.
+                mIvPicture.setEnabled(true);
+                mPatriarchPicture.setEnabled(true);
             }
         });
     }
