@@ -267,9 +267,9 @@ public class PublicClassFragment extends BaseFragment<PublicClassFragmentPresent
             // split[0] is never null here, because String.split does not return null elements.
             if (split[0] != null && split[0].matches("^\\d{4}(\\-|\\/|\\.)\\d{1,2}\\1\\d{1,2}$")) {
                 String split0 = split[0];
-                // With a valid date and no space in the string, split has one element, and this
-                // index throws ArrayIndexOutOfBoundsException.
-                String split1 = split[1];
+                // With a valid date and no space in the string, split has one element, and the
+                // time is left empty.
+                String split1 = split.length > 1 ? split[1] : "";
 
                 tvTime.setText(split0);
                 tvTime1.setText(split1);
