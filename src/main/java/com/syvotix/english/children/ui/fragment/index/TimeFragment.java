@@ -127,6 +127,7 @@ public class TimeFragment extends BaseFragment {
         mPresenter.getTimeSquareListBean("" + mLeftPageIndex, "" + mPageSize, new NetObserver<TimeSquareListBean>() {
             @Override
             public void onError(ExceptionHandle.ResponseException e) {
+                if (mRefreshLayoutLeft == null) return;
                 mRefreshLayoutLeft.setVisibility(View.GONE);
                 // Show type 1 is the value used after errors. It is also what the error button's
                 // retry path starts from.
@@ -147,6 +148,7 @@ public class TimeFragment extends BaseFragment {
                 // onError.
                 if (code != 0) {
                     ToastUtils.show("\u6570\u636e\u5f02\u5e38");
+                    if (mRefreshLayoutLeft == null) return;
                     mRefreshLayoutLeft.setVisibility(View.GONE);
                     mLeftLoadingView.setShowType(1);
                     return;
@@ -182,6 +184,7 @@ public class TimeFragment extends BaseFragment {
         mPresenter.getTimeRecordListBean("" + mRightPageIndex, "" + mPageSize, new NetObserver<TimeRecordListBean>() {
             @Override
             public void onError(ExceptionHandle.ResponseException e) {
+                if (mRefreshLayoutRight == null) return;
                 mRefreshLayoutRight.setVisibility(View.GONE);
                 mRightLoadingView.setShowType(1);
             }
@@ -198,6 +201,7 @@ public class TimeFragment extends BaseFragment {
                 int code = bean.getCode();
                 if (code != 0) {
                     ToastUtils.show("\u6570\u636e\u5f02\u5e38");
+                    if (mRefreshLayoutRight == null) return;
                     mRefreshLayoutRight.setVisibility(View.GONE);
                     mRightLoadingView.setShowType(1);
                     return;
@@ -235,7 +239,7 @@ public class TimeFragment extends BaseFragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // This is one past the last visible row. For example, first 3 and count 4 give 7,
-                // so playback stops when the playing position is below 3 or above 7.
+                // so playback stops when the playing position is below 3 or at 7 or above.
                 int lastVisibleItem = firstVisibleItem + visibleItemCount;
                 //大于等于0说明有播放
                 if (GSYVideoManager.instance().getPlayPosition() >= 0) {
@@ -243,7 +247,7 @@ public class TimeFragment extends BaseFragment {
                     int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
                     if (GSYVideoManager.instance().getPlayTag().equals("TimeGcAdapter")
-                            && (position < firstVisibleItem || position > lastVisibleItem)) {
+                            && (position < firstVisibleItem || position >= lastVisibleItem)) {
                         //播放项滑出可见范围则停止播放
                         PlayToolsGc.getInstance().stop();
                         // All players are released and the adapter redrawn so that no row keeps
@@ -268,6 +272,7 @@ public class TimeFragment extends BaseFragment {
                     public void onError(ExceptionHandle.ResponseException e) {
                         // The refresh animation is closed here because, on an error, this
                         // observer's onComplete is not the path that closes it.
+                        if (mRefreshLayoutLeft == null) return;
                         mRefreshLayoutLeft.finishRefresh();
                         mRefreshLayoutLeft.setVisibility(View.GONE);
                         mLeftLoadingView.setShowType(1);
@@ -298,6 +303,7 @@ public class TimeFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
+                        if (mRefreshLayoutLeft == null) return;
                         mRefreshLayoutLeft.finishRefresh();
                     }
                 });
@@ -312,12 +318,14 @@ public class TimeFragment extends BaseFragment {
                     mRefreshLayoutLeft.finishLoadmore(1000);
                     return;
                 }
-                // The index is raised before the request, so a page that fails is not asked for
-                // again. The next request moves on to the page after it.
+                // The index is raised before the request and lowered again if the request fails,
+                // so a page that fails is asked for again on the next load.
                 mLeftPageIndex += 1;
                 mPresenter.getTimeSquareListBean("" + mLeftPageIndex, "" + mPageSize, new NetObserver<TimeSquareListBean>() {
                     @Override
                     public void onError(ExceptionHandle.ResponseException e) {
+                        mLeftPageIndex -= 1;
+                        if (mRefreshLayoutLeft == null) return;
                         mRefreshLayoutLeft.finishLoadmore();
                     }
 
@@ -335,6 +343,7 @@ public class TimeFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
+                        if (mRefreshLayoutLeft == null) return;
                         mRefreshLayoutLeft.finishLoadmore();
                     }
                 });
@@ -371,6 +380,7 @@ public class TimeFragment extends BaseFragment {
                 mPresenter.getTimeRecordListBean("" + mRightPageIndex, "" + mPageSize, new NetObserver<TimeRecordListBean>() {
                     @Override
                     public void onError(ExceptionHandle.ResponseException e) {
+                        if (mRefreshLayoutRight == null) return;
                         mRefreshLayoutRight.finishRefresh();
                         mRefreshLayoutRight.setVisibility(View.GONE);
                         mRightLoadingView.setShowType(1);
@@ -399,6 +409,7 @@ public class TimeFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
+                        if (mRefreshLayoutRight == null) return;
                         mRefreshLayoutRight.finishRefresh();
                     }
                 });
@@ -412,12 +423,14 @@ public class TimeFragment extends BaseFragment {
                     mRefreshLayoutRight.finishLoadmore(1000);
                     return;
                 }
-                // The index is raised before the request, as on the left tab, so a page that fails
-                // is skipped rather than asked for again.
+                // The index is raised before the request and lowered on an error, as on the left
+                // tab, so a page that fails is asked for again.
                 mRightPageIndex += 1;
                 mPresenter.getTimeRecordListBean("" + mRightPageIndex, "" + mPageSize, new NetObserver<TimeRecordListBean>() {
                     @Override
                     public void onError(ExceptionHandle.ResponseException e) {
+                        mRightPageIndex -= 1;
+                        if (mRefreshLayoutRight == null) return;
                         mRefreshLayoutRight.finishLoadmore();
                     }
 
@@ -446,6 +459,7 @@ public class TimeFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
+                        if (mRefreshLayoutRight == null) return;
                         mRefreshLayoutRight.finishLoadmore();
                     }
                 });
