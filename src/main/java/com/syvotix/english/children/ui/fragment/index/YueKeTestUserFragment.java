@@ -83,6 +83,11 @@ public class YueKeTestUserFragment extends BaseFragment<TestClassPresenter> {
      */
     private boolean isDialogShow;
     private boolean isTestClassDialogShow;
+    /**
+     * Set once a failed load has been retried; cleared when a load succeeds or the page becomes
+     * visible again.
+     */
+    private boolean mRetried;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -119,6 +124,7 @@ public class YueKeTestUserFragment extends BaseFragment<TestClassPresenter> {
         // Data loads each time the page becomes visible, so switching back to this tab always
         // fetches again.
         if (!isVisibleToUser) return; // 不是当前页
+        mRetried = false;
         lazyLoad();
     }
 
@@ -133,8 +139,9 @@ public class YueKeTestUserFragment extends BaseFragment<TestClassPresenter> {
             @Override
             public void onError(ExceptionHandle.ResponseException e) {
                 Logger.e(e.getMessage());
-                // Retries right away with no limit or delay, so a lasting failure keeps sending
-                // requests while the fragment stays attached.
+                // Retries once; a lasting failure waits until the page becomes visible again.
+                if (mRetried) return;
+                mRetried = true;
                 lazyLoad(); // 出错时重新加载
             }
 
@@ -149,6 +156,7 @@ public class YueKeTestUserFragment extends BaseFragment<TestClassPresenter> {
                 if (getContext() == null) {
                     return;
                 }
+                mRetried = false;
                 int code = child_getPublicListBeanBaseEntity.getCode();
                 // A nonzero code means the server rejected the request; mData and the views keep
                 // their previous values.
