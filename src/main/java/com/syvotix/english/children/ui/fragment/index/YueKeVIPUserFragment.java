@@ -138,9 +138,7 @@ public class YueKeVIPUserFragment extends BaseFragment<YuekeVIPUserPresenter> {
             @Override
             public void onError(ExceptionHandle.ResponseException e) {
                 Logger.e(e.getMessage());
-                // Retries at once on every error with no limit or delay, so a lasting failure
-                // keeps repeating requests while the fragment is attached.
-                lazyLoad();
+                // No retry from here; the next visible call requests again.
             }
 
             @Override
@@ -155,6 +153,7 @@ public class YueKeVIPUserFragment extends BaseFragment<YuekeVIPUserPresenter> {
                     return;
                 }
                 mYuekeBean = value.getData();
+                if (mYuekeBean == null) return;
                 ImageUtils.loadHeadImg(getContext(),
                         "https://images.example" + mYuekeBean.getFacePic(),
                         mIvHead,
