@@ -43,6 +43,7 @@ public class YuekeNormalUserH5Fragment extends BaseFragment {
     public static final String URL_NO_UID = BaseUrl + "/ips/reservations.htm?uid=";
     private LoadView mLoadView;
     private WebView mWebView;
+    private boolean mLoadFailed;
 
     @Override
     public View onCreateView (@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,6 +55,18 @@ public class YuekeNormalUserH5Fragment extends BaseFragment {
         // loads or fails.
         layout.addView(mLoadView);
         return layout;
+    }
+
+    @Override
+    public void onDestroyView () {
+        if (mWebView != null) {
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -76,8 +89,8 @@ public class YuekeNormalUserH5Fragment extends BaseFragment {
             @Override
             public void onProgressChanged (WebView view, int newProgress) {
                 // Progress may reach 100 after the fragment is detached, so the overlay is only
-                // hidden while an activity is attached.
-                if (newProgress == 100 && getActivity() != null) {
+                // hidden while an activity is attached and the load has not failed.
+                if (newProgress == 100 && getActivity() != null && !mLoadFailed) {
                     hideProgress();
                 }
                 super.onProgressChanged(view, newProgress);
@@ -90,11 +103,12 @@ public class YuekeNormalUserH5Fragment extends BaseFragment {
                 // from the page title instead; on 23 and above this branch does nothing.
                 if (Build.VERSION.SDK_INT < 23) {
                     if (title.contains("404") || title.contains("500") || title.contains("Error")) {
-                        // Clears the error page first, then reloads the fragment's url (the outer
-                        // field, not a parameter).
+                        // Clears the error page first, then shows the overlay's error view so
+                        // the user can retry.
+                        mLoadFailed = true;
                         view.loadUrl("about:blank");
                         ToastUtils.show("加载失败");
-                        view.loadUrl(url);
+                        mLoadView.setShowType(2);
                     }
                 }
             }
@@ -129,7 +143,8 @@ public class YuekeNormalUserH5Fragment extends BaseFragment {
                 final int statusCode = errorResponse.getStatusCode();
                 // Only 404 and 500 switch the overlay to its error view (type 2); other status
                 // codes leave the page as is.
-                if (404 == statusCode || 500 == statusCode) {
+                if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
+                    mLoadFailed = true;
                     view.loadUrl("about:blank");// 避免出现默认的错误界面
                     mLoadView.setShowType(2);
                 }
@@ -162,6 +177,7 @@ public class YuekeNormalUserH5Fragment extends BaseFragment {
         if (getActivity() != null) {
             showProgress();
         }
+        mLoadFailed = false;
         mWebView.loadUrl(url);
     }
 
