@@ -59,7 +59,7 @@ public class BothProgress extends LinearLayout {
 
         final long counterTime = 24; // 每秒更新24帧
         // About 24 ticks a second: for 2000 ms, count is 48 and each tick is 41 ms.
-        long count = (long) (duration / 1000f * counterTime);
+        long count = Math.max(1L, (long) (duration / 1000f * counterTime));
         // Max is the duration itself, so progress is in remaining milliseconds.
         setMax(((int) duration));
         setProgress((int) duration);
