@@ -42,7 +42,7 @@ public class CustomShapeTransformation extends BitmapTransformation {
         float w = ovalDrawable.getMinimumWidth(), h = ovalDrawable.getMinimumHeight();
         int width, height;
         int w2 = toTransform.getWidth() ,h2 =  toTransform.getHeight();
-        if(w2 > h2){
+        if(w / h <= (float) w2 / h2){
             width = (int)(h2 * (w / h));
             height = (int)h2;
         }else {
