@@ -198,9 +198,9 @@ public class HomePushDialog extends DialogFragment implements View.OnClickListen
 
         // The popup is rebuilt on every share so its listener captures the share data just set.
         initSharePop(true);
-        // Anchored to the fragment's view; it is shown from the AlertDialog, so this relies on
-        // getView returning non-null.
-        mSharePopupWindow.showAtLocation(getView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // Anchored to the dialog window's decor view; the content lives in the AlertDialog, so the
+        // fragment itself has no view.
+        mSharePopupWindow.showAtLocation(getDialog().getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void initSharePop(boolean isShare) {
