@@ -3,6 +3,7 @@ package com.syvotix.english.children.ui.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -49,9 +50,8 @@ public class ItemMineView extends RelativeLayout {
         mTvTitle.setText(mTitle);
         // Zero means no size attribute was given, so the layout's text size stays.
         if (mTitleSize != 0) {
-            // getDimension returns pixels but setTextSize with one argument reads sp, so the size
-            // scales twice on dense screens.
-            mTvTitle.setTextSize(mTitleSize);
+            // getDimension returns pixels, so the size is applied in pixel units.
+            mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleSize);
         }
         if (!mIsShowLine) {
             // mLineBottom is never assigned, so giving the show-line attribute as false throws
