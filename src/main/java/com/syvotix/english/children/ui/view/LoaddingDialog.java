@@ -17,6 +17,8 @@ public class LoaddingDialog extends AlertDialog {
 
     private LoaddingView mLoaddingView;
 
+    private String mText;
+
     public LoaddingDialog(@NonNull Context context) {
         // The dialog style supplies the window look; the content is built in onCreate.
         super(context, R.style.dialog);
@@ -26,8 +28,11 @@ public class LoaddingDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // mLoaddingView exists only after onCreate, so setText before show throws.
+        // mLoaddingView exists only after onCreate, so text set before show is applied here.
         mLoaddingView = new LoaddingView(getContext());
+        if (mText != null) {
+            mLoaddingView.setText(mText);
+        }
         setContentView(mLoaddingView);
 
         // Touching outside does not cancel, though the back key still can.
@@ -40,6 +45,9 @@ public class LoaddingDialog extends AlertDialog {
         if (text==null){
             return;
         }
-        mLoaddingView.setText(text);
+        mText = text;
+        if (mLoaddingView != null) {
+            mLoaddingView.setText(text);
+        }
     }
 }
