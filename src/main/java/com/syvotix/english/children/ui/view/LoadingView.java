@@ -56,6 +56,7 @@ public class LoadingView extends RelativeLayout {
     }
 
     public void setShowType(@ViewStatus int viewStatus) {
+        mViewHolder.view.setVisibility(VISIBLE);
         // Hides all three panels first so only the chosen one shows afterwards.
         for (RelativeLayout relativeLayout : mViewHolder.viewTypeGroup) {
             relativeLayout.setVisibility(GONE);
@@ -71,7 +72,7 @@ public class LoadingView extends RelativeLayout {
                 mViewHolder.viewTypeGroup[2].setVisibility(VISIBLE);
                 break;
             case SUCCEED:
-                // SUCCEED hides the whole inflated view, and no later state shows it again.
+                // SUCCEED hides the whole inflated view; any later state shows it again.
                 mViewHolder.view.setVisibility(GONE);
                 break;
         }
