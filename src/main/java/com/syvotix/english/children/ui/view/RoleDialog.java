@@ -125,8 +125,10 @@ public class RoleDialog {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
-        mUnbinder.unbind();
-        mUnbinder = null;
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @OnClick(R.id.dialog_bt)
