@@ -116,8 +116,10 @@ public class RoleDialogV2 {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
-        mUnbinder.unbind();
-        mUnbinder = null;
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @OnClick(R.id.dialog_bt)
