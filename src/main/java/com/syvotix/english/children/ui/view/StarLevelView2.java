@@ -113,6 +113,12 @@ public class StarLevelView2 extends LinearLayout {
     synchronized public void setLevel(int level, AnimatorListenerAdapter adapter) {
         if (adapter != null)
             adapter.onAnimationStart(null);
+        // Sets from an earlier run are cancelled before the images are set, as their end listeners
+        // change the images; their callbacks are ignored once they are no longer in the list.
+        List<AnimatorSet> oldList = new ArrayList<>(mAnimList);
+        mAnimList.clear();
+        for (AnimatorSet old : oldList)
+            old.cancel();
         // Sets the highlighted images first, so each flip reveals the final state.
         setLevel(level, false);
         for (int i = 0; i < mStarArr.length; i++) {
@@ -122,8 +128,7 @@ public class StarLevelView2 extends LinearLayout {
             staf.setVisibility(INVISIBLE);
             stab.setVisibility(INVISIBLE);
         }
-        // The list is rebuilt on every call; a callback from an earlier run that is still going
-        // would start entries from this new list.
+        // The list is rebuilt on every call.
         mAnimList.clear();
         for (int i = 0; i < mStarArrC.length; i++) {
             final ImageView staf = mStarArr[i];
@@ -135,6 +140,8 @@ public class StarLevelView2 extends LinearLayout {
             as.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (!mAnimList.contains(as))
+                        return;
                     // The last star ends the chain and is the only place the adapter's end
                     // callback fires.
                     if (nextIndex >= mStarArrC.length) {
