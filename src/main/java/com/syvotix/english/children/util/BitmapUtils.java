@@ -62,6 +62,7 @@ public class BitmapUtils {
 
     public static Bitmap createScaledBitemap(String imagePath, int desWidth) {
         Bitmap tempBitmap = BitmapFactory.decodeFile(imagePath);
+        if (tempBitmap == null) return null;
         return scaledBitmap(desWidth, tempBitmap);
     }
 
