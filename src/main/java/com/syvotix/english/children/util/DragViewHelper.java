@@ -132,7 +132,7 @@ public class DragViewHelper {
                 case MotionEvent.ACTION_MOVE:
                     float moveX = event.getX() - downX;
                     float moveY = event.getY() - downY;
-                    if (moveX != 0f && moveY != 0f) {
+                    if (moveX != 0f || moveY != 0f) {
                         v.layout(
                                 v.getLeft() + (int) (moveX + 0.5),
                                 v.getTop() + (int) (moveY + 0.5),
