@@ -35,8 +35,8 @@ public class SpeechUtils {
         mTts.setParameter("engine_type", "cloud");
         mTts.setParameter("tts_audio_path", "./sdcard/iflytek.pcm");
         mTts.startSpeaking(str, mSynListener);
-        // Set to false as soon as speaking is requested; completion does not reset it, so
-        // isSpeaking() stays true after the text ends.
+        // Set to false as soon as speaking is requested; completion resets it, so
+        // isSpeaking() turns false after the text ends.
         isPause = false;
     }
 
@@ -62,6 +62,7 @@ public class SpeechUtils {
 
         public void onCompleted(SpeechError error) {
             // The error argument is ignored, so the listener runs on both success and failure.
+            isPause = true;
             if (speakListenr != null) {
                 speakListenr.onCompleted();
             }
