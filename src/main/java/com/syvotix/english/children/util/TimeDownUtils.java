@@ -3,6 +3,7 @@ package com.syvotix.english.children.util;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syvotix.english.children.R;
@@ -10,6 +11,7 @@ import com.syvotix.english.children.app.App;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class TimeDownUtils {
@@ -19,8 +21,8 @@ public class TimeDownUtils {
      * tick.
      */
     public static void getSureCode(TextView tv_get_check_code, int totalTime) {
-        Observable.create(emitter -> {
-            for (int i = totalTime; i >= 0; i--) {
+        Disposable disposable = Observable.create(emitter -> {
+            for (int i = totalTime; i >= 0 && !emitter.isDisposed(); i--) {
                 try {
                     // The sleep comes before each emit, so the first update is shown only after
                     // one second. For totalTime 60 the full countdown takes 61 seconds.
@@ -49,5 +51,16 @@ public class TimeDownUtils {
                     } else
                         tv_get_check_code.setText(App.sContext.getString(R.string.check_code_again));
                 });
+        tv_get_check_code.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                disposable.dispose();
+                v.removeOnAttachStateChangeListener(this);
+            }
+        });
     }
 }
