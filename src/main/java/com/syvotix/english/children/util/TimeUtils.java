@@ -18,12 +18,12 @@ public class TimeUtils {
 
     @SuppressLint("DefaultLocale")
     public static String ms2mmssSS(int ms) {
-        // Keeps hundredths but pads them to three digits, so 61234 ms gives "01:01:023".
+        // Keeps hundredths padded to two digits, so 61234 ms gives "01:01:23".
         int nms = ms % 1000 / 10;
         int s = ms / 1000;
         int ns = s % 60;
         int m = s / 60;
-        String nmsstr = String.format("%03d", nms);
+        String nmsstr = String.format("%02d", nms);
         String nsstr = String.format("%02d", ns);
         String mstr = String.format("%02d", m);
         return mstr + ":" + nsstr + ":" + nmsstr;
