@@ -121,8 +121,10 @@ public class PlayTools {
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            onComplete();
+            return;
         }
-        // Starts even if prepare failed above, because the IOException is only logged.
+        // Reached only when prepare succeeded; an unreadable recording skips to the next clip.
         mMediaPlayer.start();
 
         int start, end;
