@@ -162,6 +162,7 @@ public class PlayToolsGc {
                         });
             } catch (IOException e) {
                 stop();
+                return;
             }
         }
         mStatus = STATUS.PLAY;
