@@ -54,9 +54,9 @@ public class KyResultPresenter<V extends KyResultAty> extends BasePresenter<V> {
 		for (int i = 0; i < voiceJson.size(); i++) {
 			RecordUploadJsonBean uploadJsonBean = voiceJson.get(i);
 			String upFilePath = uploadJsonBean.getUpFilePath();
-			// Entries with a null path, or one ending in "null", send no file and no JSON entry,
-			// and do not count toward the divisor.
-			if (upFilePath == null || upFilePath.endsWith("null"))
+			// Entries with a null path, one ending in "null", or no recording file on disk, send no
+			// file and no JSON entry, and do not count toward the divisor.
+			if (upFilePath == null || upFilePath.endsWith("null") || !new File(Constants.RECORD_DIR + cateID + File.separator + QID + File.separator + upFilePath).exists())
 				continue;
 			// Scores are cut to whole numbers before they are serialized and summed, e.g. 92.9
 			// becomes 92.
