@@ -50,6 +50,7 @@ public class AbcListAty extends BasePlayerAty {
   GetLetterList.DataBean       mData;
 
   private AbcPresenter mPresenter;
+  private boolean mRetried;
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,8 +88,15 @@ public class AbcListAty extends BasePlayerAty {
       @Override
       public void onError(ExceptionHandle.ResponseException e) {
         dismissProgressDialog();
+        // Only the first network error on this screen issues the request again; any later error,
+        // including one on a later resume, closes the screen.
+        if (mRetried) {
+          ToastUtils.show("数据异常");
+          finish();
+          return;
+        }
+        mRetried = true;
         ToastUtils.show("数据异常, 正在重试");
-        // Retries immediately and without limit on every network error.
         initNetData();
       }
 
