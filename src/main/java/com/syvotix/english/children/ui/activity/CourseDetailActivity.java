@@ -118,6 +118,10 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
             }
             Gson gson = new Gson();
             CourseDetailBean instance = gson.fromJson(content, new TypeToken<CourseDetailBean>() {}.getType());
+            if (instance == null) {
+                ToastUtils.showToast(App.sContext, "数据为空");
+                return;
+            }
             Intent intent = new Intent(CourseDetailActivity.this, YuekeFuxiAty.class);
             intent.putExtra("KEY_SUBJECT_ID", instance.getSubjectId());
             startActivity(intent);
