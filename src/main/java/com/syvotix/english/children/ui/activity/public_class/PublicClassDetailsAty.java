@@ -305,7 +305,7 @@ public class PublicClassDetailsAty extends BaseActivity<PublicClassDetailsPresen
                     ToastUtils.show(msg + "");
                     // A message containing 已满 returns before the switch, so local state stays
                     // unchanged.
-                    if (msg.contains("已满")) return;
+                    if (msg != null && msg.contains("已满")) return;
                     // Result values 4, 10, 8, 7, 2, -1 and 5 leave the page as it was. Any other
                     // value, e.g. 1, counts as a successful sign-up.
                     switch (data1) {

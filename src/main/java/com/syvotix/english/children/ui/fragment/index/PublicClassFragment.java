@@ -399,7 +399,7 @@ public class PublicClassFragment extends BaseFragment<PublicClassFragmentPresent
 
                     // A message containing "已满" (full) ends processing, whatever the result code
                     // is.
-                    if (msg.contains("已满")) {
+                    if (msg != null && msg.contains("已满")) {
                         return;
                     }
 
