@@ -275,6 +275,10 @@ public class BabyInfoActivity extends BaseActivity<BabyInfoPresenter> implements
                     int inSampleWidth = mivbabyHead.getWidth();
                     Bitmap bitmap = BitmapUtils.getSmallBitmap(CommonUtils.getRealFilePath(mContext, uri1),
                             inSampleHeight, inSampleWidth);
+                    // A null bitmap means decoding failed, and the previous avatar stays.
+                    if (bitmap == null) {
+                        break;
+                    }
                     // The millisecond timestamp in the file name keeps repeated crops from
                     // overwriting one another.
                     String savePath = BitmapUtils.saveBitmap(bitmap, Constants.CACHE_DIR, TimeUtils.getDate

@@ -84,8 +84,8 @@ public class PatriarchActivity extends BaseActivity<PatriarchInfoPresenter> impl
 	RadioButton mAtyPatMother;
 
 	/**
-	 * Parent profile passed in under the "mUserInfoBean" extra; submit updates it in place and
-	 * posts it back over RxBus on success.
+	 * Parent profile passed in under the "mUserInfoBean" extra, which may be null; when present,
+	 * submit updates it in place and posts it back over RxBus on success.
 	 */
 	private UserInfoBean mUserInfoBean;
 	/**
@@ -297,6 +297,10 @@ public class PatriarchActivity extends BaseActivity<PatriarchInfoPresenter> impl
 						Uri output = Crop.getOutput(data);
 						String realFilePath = CommonUtils.getRealFilePath(mContext, output);
 						Bitmap sourceImg = BitmapUtils.getSmallBitmap(realFilePath, mIvMyPatriarchPicture.getHeight(), mIvMyPatriarchPicture.getWidth());
+						// A null bitmap means decoding failed, and the previous avatar stays.
+						if (sourceImg == null) {
+							break;
+						}
 						mIvMyPatriarchPicture.setImageBitmap(sourceImg);
 						String filePath = BitmapUtils.saveBitmap(sourceImg, Constants.CACHE_DIR, TimeUtils.getDate("yyyyMMddHHmmssSSS") + ".jpg");
 						showHeadImg(filePath);
@@ -427,16 +431,19 @@ public class PatriarchActivity extends BaseActivity<PatriarchInfoPresenter> impl
 			@Override
 			public void onNext(ChangeParentInfoBean changeParentInfoBean) {
 				// Code 0 means success: the server's file path is stored in both places, and the
-				// bean is posted with tag "UserInfoBean" and 2 before the screen closes.
+				// bean, when the screen was opened with one, is posted with tag "UserInfoBean" and
+				// 2 before the screen closes.
 				if (changeParentInfoBean.getCode() == 0) {
-					mUserInfoBean.setParentName(jiazhangName);
-					mUserInfoBean.setParentSex(newSex);
 					AppUserInfo.setParentName(jiazhangName);
 					AppUserInfo.setParentSex(newSex);
 					String parentHeadImage = changeParentInfoBean.getData().getFilePath();
-					mUserInfoBean.setParentHeadImage(parentHeadImage);
 					AppUserInfo.setParentHeadImage(parentHeadImage);
-					RxBus.getInstance().post(new EventMsg<>("UserInfoBean", 2, mUserInfoBean));
+					if (mUserInfoBean != null) {
+						mUserInfoBean.setParentName(jiazhangName);
+						mUserInfoBean.setParentSex(newSex);
+						mUserInfoBean.setParentHeadImage(parentHeadImage);
+						RxBus.getInstance().post(new EventMsg<>("UserInfoBean", 2, mUserInfoBean));
+					}
 					ToastUtils.show("保存成功");
 					finish();
 				} else {

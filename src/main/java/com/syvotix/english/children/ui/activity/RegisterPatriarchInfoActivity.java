@@ -260,6 +260,10 @@ public class RegisterPatriarchInfoActivity extends BaseActivity<RegisterPatriarc
                     String cropImgPath = CommonUtils.getRealFilePath(mContext, uri);
                     //获取裁剪小图
                     Bitmap smallBitmap = BitmapUtils.getSmallBitmap(cropImgPath, mIvPatriarchHead.getHeight(), mIvPatriarchHead.getWidth());
+                    // A null bitmap means decoding failed, and the previous avatar stays.
+                    if (smallBitmap == null) {
+                        break;
+                    }
                     //bitmap 保存成文件
                     String currentDate = TimeUtils.getDate("yyyyMMddHHmmssSSS");
                     String path = BitmapUtils.saveBitmap(smallBitmap, Constants.CACHE_DIR, currentDate + ".jpg");
