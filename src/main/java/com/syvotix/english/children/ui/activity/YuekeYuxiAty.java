@@ -609,14 +609,14 @@ public class YuekeYuxiAty extends BaseActivity implements View.OnTouchListener, 
             // in total. In practice it is cancelled long before it ends.
             mRecordIvAnim = ValueAnimator.ofInt(0, 360 * 2 * 999);
             mRecordIvAnim.setInterpolator(new LinearInterpolator());
+            // Added once, when the shared animator is created.
+            mRecordIvAnim.addUpdateListener(valueAnimator -> {
+                Object animatedValue = valueAnimator.getAnimatedValue();
+                int ra = ((int) animatedValue);
+                mRecordIv.setRotation(ra);
+            });
         }
         mRecordIvAnim.setDuration(999 * 5000L);
-        // A new update listener is added every time this method runs on the shared animator.
-        mRecordIvAnim.addUpdateListener(valueAnimator -> {
-            Object animatedValue = valueAnimator.getAnimatedValue();
-            int ra = ((int) animatedValue);
-            mRecordIv.setRotation(ra);
-        });
         mRecordIvAnim.start();
     }
 
