@@ -164,8 +164,9 @@ public class YueKeTestUserFragment extends BaseFragment<TestClassPresenter> {
                     ToastUtils.show("数据异常 (" + code + ")");
                     return;
                 }
-                // Replaces the placeholder bean; if the response holds null data, the lines below
-                // and the booking click will throw.
+                // Replaces the placeholder bean; a response with null data leaves mData and the
+                // views as they were.
+                if (child_getPublicListBeanBaseEntity.getData() == null) return;
                 mData = child_getPublicListBeanBaseEntity.getData();
                 //头像
                 String avatar = "https://img.example" + mData.getFacePic();
