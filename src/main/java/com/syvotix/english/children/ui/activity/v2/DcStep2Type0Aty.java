@@ -190,7 +190,7 @@ public class DcStep2Type0Aty extends Base2PlayerAty {
 				initPlayTimer();
 			}
 
-			@Override public void onError(ExceptionHandle.ResponseException e) { dismissProgressDialog(); }
+			@Override public void onError(ExceptionHandle.ResponseException e) { dismissProgressDialog(); finish(); }
 
 			@Override public void onComplete() { dismissProgressDialog(); }
 		});
