@@ -102,6 +102,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
      */
     private List<GetAllVideoQuestionList.DataBean.VideoListBean> mVideoList;
     private UserInfoPresenter mUserInfoPresenter;
+    private boolean mLoadFailed;
 
     @Override
     protected HomeFragmentPresenter createPresenter() {
@@ -183,6 +184,13 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
 
     @Override
     public void onDestroyView() {
+        if (mWebView != null) {
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
         super.onDestroyView();
         // Nulls every bound view, so no callback that arrives after this may touch the view
         // fields.
@@ -225,6 +233,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
             // and an HTTP 404 or 500 sets 2.
             mLoadView.setShowType(0);
         }
+        mLoadFailed = false;
         mWebView.loadUrl(linkurl);
     }
 
@@ -236,7 +245,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
-                    if (getActivity() != null) {
+                    if (getActivity() != null && !mLoadFailed) {
                         mLoadView.setShowType(1);
                     }
                 }
@@ -250,6 +259,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
                 // the page title for "404", "500" or "Error".
                 if (Build.VERSION.SDK_INT < 23) {
                     if (title.contains("404") || title.contains("500") || title.contains("Error")) {
+                        mLoadFailed = true;
                         view.loadUrl("about:blank");
                         ToastUtils.show("加载失败");
                         mLoadView.setShowType(2);
@@ -284,6 +294,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
                 int statusCode = errorResponse.getStatusCode();
                 // Only 404 and 500 blank the page; other error statuses leave whatever was loaded.
                 if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
+                    mLoadFailed = true;
                     view.loadUrl("about:blank");
                     mLoadView.setShowType(2);
                 }
