@@ -196,6 +196,7 @@ public class YuekeFuxiAty extends BaseActivity<YuekeFuxiPresenter> implements Vi
     mMediaPlayer.setOnCompletionListener(mp -> stopVoiceAnim());
     mPlayer = new YuekeFuxiPlayer(mContext);
     setContentView(mPlayer);
+    initPlayerOpt();
     getNetData();
     initXunFei();
   }

@@ -143,6 +143,7 @@ public class KyPlayAty extends BasePlayerAty<KyPlayPresenter> {
         getPreAtyData();
         mKyPlayer = new KyPlayer(mContext);
         setContentView(mKyPlayer);
+        initPlayerOpt();
         initView();
         getNetData();
     }

@@ -81,6 +81,7 @@ public class KyResultEndAty extends BaseActivity<KyResultEndPresenter> {
         // This MediaPlayer is passed to PlayTools in initView and released in onDestroy.
         mMediaPlayer = new MediaPlayer();
 
+        initPlayerOpt();
         initView();
     }
 
