@@ -152,6 +152,26 @@ public class ProfileTest {
     }
 
     @Test
+    public void editChildAndParentBeforeTheMineTabHasLoadedTheUserInfo() {
+        Store.User user = rule.signIn();
+        BabyInfoActivity baby = Screens.open(BabyInfoActivity.class, new Intent());
+        ((EditText) baby.findViewById(R.id.baby_name_tv)).setText("Tommy");
+        tap(baby, R.id.baby_age_tv);
+        pickOption(6);
+        tap(baby, R.id.rb_info_boy);
+        tap(baby, R.id.dbv_save);
+        ServerRule.until(baby::isFinishing);
+
+        PatriarchActivity parent = Screens.open(PatriarchActivity.class, new Intent());
+        ((EditText) parent.findViewById(R.id.jiazhang_name)).setText("Mum");
+        tap(parent, R.id.aty_pat_mother);
+        tap(parent, R.id.dbv_save);
+        ServerRule.until(parent::isFinishing);
+        assertEquals("Tommy 7 1 Mum 0", user.childName + " " + user.childAge + " " + user.childSex
+                + " " + user.parentName + " " + user.parentSex);
+    }
+
+    @Test
     public void pickAtMostThreeTagsAndATypedOne() {
         Store.User user = rule.signIn();
         TagsAty screen = Screens.open(TagsAty.class, new Intent());
