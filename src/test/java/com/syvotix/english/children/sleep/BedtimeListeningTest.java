@@ -46,6 +46,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,19 @@ public class BedtimeListeningTest {
         playing("602.mp3");
         ServerRule.until(() -> "字幕下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ReflectionHelpers.getField(play.findViewById(R.id.sleep_play_lrc_view), "mLrcRows"));
+    }
+
+    @Test
+    public void theNextTrackWithoutItsSubtitleFileDropsTheLyricsOfTheLastOne() {
+        assertTrue(new File(rule.server.store.uploadDir, "sleep_602.srt").delete());
+        openList();
+        HomeSleepDetailBgAty play = tapBook(0);
+        View lrcView = play.findViewById(R.id.sleep_play_lrc_view);
+        ServerRule.until(() -> ReflectionHelpers.getField(lrcView, "mLrcRows") != null);
+        play.findViewById(R.id.sleep_play_next).performClick();
+        playing("602.mp3");
+        ServerRule.until(() -> "字幕下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ReflectionHelpers.getField(lrcView, "mLrcRows"));
     }
 
     @Test
