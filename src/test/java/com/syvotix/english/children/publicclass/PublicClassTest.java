@@ -180,8 +180,10 @@ public class PublicClassTest {
         assertEquals("立即报名", button(open));
         assertEquals(0, signups());
 
-        details(999, 0);
+        Activity unknown = details(999, 0);
         ServerRule.until(() -> "数据异常 (1)".equals(ShadowToast.getTextOfLatestToast()));
+        unknown.findViewById(R.id.design_btv).performClick();
+        assertEquals(0, signups());
         assertTrue(Screens.open(PublicClassDetailsAty.class, new Intent().putExtra("KEY_CLASS_ID", 301)).isFinishing());
     }
 
