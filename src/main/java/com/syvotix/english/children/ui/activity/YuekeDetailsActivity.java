@@ -133,7 +133,7 @@ public class YuekeDetailsActivity extends BaseActivity implements YuekeDetailsVi
                     break;
                 }
             }
-            mYuekeDetailsPresenter.getYuekesubmitBean(new YuekeDetailsActivityClosure(this),
+            mYuekeDetailsPresenter.getYuekesubmitBean(new YuekeDetailsActivitySubmitObserver(this),
                     String.valueOf(COID), String.valueOf(tuidSelected), String.valueOf(dateortime), String.valueOf(ClassTools));
         });
     }
@@ -189,7 +189,7 @@ public class YuekeDetailsActivity extends BaseActivity implements YuekeDetailsVi
     protected void initData() {
         mYuekeDetailsPresenter = new YuekeDetailsPresenter<>(this);
 
-        mYuekeDetailsPresenter.getTeacherheadBean(new YuekeDetailsActivityClosure2(this));
+        mYuekeDetailsPresenter.getTeacherheadBean(new YuekeDetailsActivityTeacherObserver(this));
         getToolsAndDates();
     }
 

@@ -369,7 +369,7 @@ public class YuekeFuxiAty extends BaseActivity<YuekeFuxiPresenter> implements Vi
         playThisRecord();
       });
       mPlayer.setDialogCallback(dialog -> finish());
-      mPlayer.setVideoAllCallBack(new YuekeFuxiAtyClosure3(this));
+      mPlayer.setVideoAllCallBack(new YuekeFuxiAtyCompleteListener(this));
 
       mPlayer.onProgressChanger((progress) -> {
         if (mPlayer == null)
@@ -545,7 +545,7 @@ public class YuekeFuxiAty extends BaseActivity<YuekeFuxiPresenter> implements Vi
     mPlayer.startPlayLogic();
     mPlayer.getSubtitleView1().seekToNode(mPlayingNode);
     RxUtils.dispose(mDisposable);
-    mPlayer.setVideoAllCallBack(new YuekeFuxiAtyClosure4(this, seekEnd));
+    mPlayer.setVideoAllCallBack(new YuekeFuxiAtyPlayListener(this, seekEnd));
   }
 
   @Override

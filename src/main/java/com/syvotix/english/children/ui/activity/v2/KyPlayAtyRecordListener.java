@@ -8,10 +8,10 @@ import com.syvotix.english.children.util.IntentUtils;
 import com.syvotix.english.children.util.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-class KyPlayAtyClosure4 implements BothProgress.ProgressListener {
+class KyPlayAtyRecordListener implements BothProgress.ProgressListener {
 	final KyPlayAty aty;
 
-	KyPlayAtyClosure4(KyPlayAty aty) {
+	KyPlayAtyRecordListener(KyPlayAty aty) {
 		this.aty = aty;
 	}
 

@@ -12,11 +12,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-class YuekeFuxiAtyClosure4 extends SampleListener {
+class YuekeFuxiAtyPlayListener extends SampleListener {
     final YuekeFuxiAty aty;
     final int end;
 
-    YuekeFuxiAtyClosure4(YuekeFuxiAty aty, int end) {
+    YuekeFuxiAtyPlayListener(YuekeFuxiAty aty, int end) {
         this.aty = aty;
         this.end = end;
     }

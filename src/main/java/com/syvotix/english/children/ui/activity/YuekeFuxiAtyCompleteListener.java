@@ -12,10 +12,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-class YuekeFuxiAtyClosure3 extends SampleListener {
+class YuekeFuxiAtyCompleteListener extends SampleListener {
     final YuekeFuxiAty aty;
 
-    YuekeFuxiAtyClosure3(YuekeFuxiAty aty) {
+    YuekeFuxiAtyCompleteListener(YuekeFuxiAty aty) {
         this.aty = aty;
     }
 

@@ -9,10 +9,10 @@ import com.syvotix.english.children.net.NetObserver;
 import com.syvotix.english.children.util.ToastUtils;
 import com.blankj.utilcode.util.PhoneUtils;
 
-class YuekeDetailsActivityClosure2 extends NetObserver<YuekeDetailsHead> {
+class YuekeDetailsActivityTeacherObserver extends NetObserver<YuekeDetailsHead> {
     final YuekeDetailsActivity activity;
 
-    YuekeDetailsActivityClosure2(YuekeDetailsActivity activity) {
+    YuekeDetailsActivityTeacherObserver(YuekeDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -14,10 +14,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-class KyPlayAtyClosure3 extends SampleListener {
+class KyPlayAtyCompleteListener extends SampleListener {
 	final KyPlayAty aty;
 
-	KyPlayAtyClosure3(KyPlayAty aty) {
+	KyPlayAtyCompleteListener(KyPlayAty aty) {
 		this.aty = aty;
 	}
 

@@ -11,10 +11,10 @@ import com.syvotix.english.children.util.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 
-class YuekeDetailsActivityClosure extends NetObserver<YuekeSubmitBean> {
+class YuekeDetailsActivitySubmitObserver extends NetObserver<YuekeSubmitBean> {
     final YuekeDetailsActivity activity;
 
-    YuekeDetailsActivityClosure(YuekeDetailsActivity activity) {
+    YuekeDetailsActivitySubmitObserver(YuekeDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -13,11 +13,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-class KyPlayAtyClosure6 extends SampleListener {
+class KyPlayAtyPlayListener extends SampleListener {
 	final KyPlayAty aty;
 	final int end;
 
-	KyPlayAtyClosure6(KyPlayAty aty, int end) {
+	KyPlayAtyPlayListener(KyPlayAty aty, int end) {
 		this.aty = aty;
 		this.end = end;
 	}
