@@ -1,5 +1,7 @@
 package com.syvotix.english.children.ui.activity;
 
+import android.view.View;
+
 import com.syvotix.english.children.R;
 import com.syvotix.english.children.bean.EventMsg;
 import com.syvotix.english.children.bean.YuekeSubmitBean;
@@ -50,10 +52,10 @@ class YuekeDetailsActivitySubmitObserver extends NetObserver<YuekeSubmitBean> {
                         activity.SelectTime = null;
                         activity.ClassTools = 0;
                         activity.initSelections();
-                        activity.mLlDate.setVisibility(8);
-                        activity.mLlTime.setVisibility(8);
-                        activity.mLlTool.setVisibility(8);
-                        activity.mBtnSubmit.setVisibility(8);
+                        activity.mLlDate.setVisibility(View.GONE);
+                        activity.mLlTime.setVisibility(View.GONE);
+                        activity.mLlTool.setVisibility(View.GONE);
+                        activity.mBtnSubmit.setVisibility(View.GONE);
                     }).setOnRightListener("不需要", dialog -> {
                         ActivityUtils.startActivity(MyOrderActivity.class);
                         activity.finish();

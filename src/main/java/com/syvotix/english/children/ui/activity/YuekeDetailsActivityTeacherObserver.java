@@ -28,8 +28,8 @@ class YuekeDetailsActivityTeacherObserver extends NetObserver<YuekeDetailsHead> 
 
     public void onNext(YuekeDetailsHead yuekeDetailsHead) {
         if (yuekeDetailsHead == null || yuekeDetailsHead.getCode() != 0 || yuekeDetailsHead.getData() == null || yuekeDetailsHead.getData().isEmpty()) {
-            this.activity.mViewContainer.setVisibility(8);
-            this.activity.mViewEmpty.setVisibility(0);
+            this.activity.mViewContainer.setVisibility(View.GONE);
+            this.activity.mViewEmpty.setVisibility(View.VISIBLE);
             this.activity.mTvContanct.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String phone = activity.getString(R.string.phone_syvotix);
@@ -42,8 +42,8 @@ class YuekeDetailsActivityTeacherObserver extends NetObserver<YuekeDetailsHead> 
             });
             return;
         }
-        this.activity.mViewContainer.setVisibility(0);
-        this.activity.mViewEmpty.setVisibility(8);
+        this.activity.mViewContainer.setVisibility(View.VISIBLE);
+        this.activity.mViewEmpty.setVisibility(View.GONE);
         this.activity.mTeacherAdapter.setDatas(yuekeDetailsHead.getData());
     }
 

@@ -1,5 +1,7 @@
 package com.syvotix.english.children.ui.activity;
 
+import android.view.View;
+
 import com.syvotix.english.children.listener.SampleListener;
 import com.syvotix.english.children.util.AnimUtils;
 import com.syvotix.english.children.util.RxUtils;
@@ -21,7 +23,7 @@ class YuekeFuxiAtyCompleteListener extends SampleListener {
 
     public void onAutoComplete(String url, Object... objects) {
         super.onAutoComplete(url, objects);
-        this.aty.mPlayer.getCompleteContainer().setVisibility(0);
+        this.aty.mPlayer.getCompleteContainer().setVisibility(View.VISIBLE);
         RxUtils.dispose(this.aty.mAnimTimer);
         this.aty.mAnimTimer = Observable.interval(0, 10000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.aty.getActivity().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
             public void accept(Long aLong) {

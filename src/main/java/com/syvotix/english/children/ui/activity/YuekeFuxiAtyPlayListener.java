@@ -1,5 +1,7 @@
 package com.syvotix.english.children.ui.activity;
 
+import android.view.View;
+
 import com.syvotix.english.children.listener.SampleListener;
 import com.syvotix.english.children.util.RxUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -30,7 +32,7 @@ class YuekeFuxiAtyPlayListener extends SampleListener {
                 }
                 if (aty.mPlayer.getCurrentPositionWhenPlaying() > end) {
                     GSYVideoManager.onPause();
-                    aty.mPlayer.getGenDuAgainLayout().setVisibility(0);
+                    aty.mPlayer.getGenDuAgainLayout().setVisibility(View.VISIBLE);
                     RxUtils.dispose(aty.mDisposable);
                 }
             }
