@@ -120,7 +120,7 @@ public class BuyMenuAty extends BaseActivity<BuyMenuAtyPresenter> implements Buy
 		mLoadingView.getViewHolder().mErrorButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mLoadingView.setShowType(0);
+				mLoadingView.setShowType(LoadingView.LOADING);
 				initData();
 			}
 		});
@@ -132,7 +132,7 @@ public class BuyMenuAty extends BaseActivity<BuyMenuAtyPresenter> implements Buy
 	}
 
 	public void loadDataError() {
-		mLoadingView.setShowType(1);
+		mLoadingView.setShowType(LoadingView.ERROR);
 	}
 
 	public void loadData(GetCourseListBean getCourseListBean, int sName) {
@@ -150,7 +150,7 @@ public class BuyMenuAty extends BaseActivity<BuyMenuAtyPresenter> implements Buy
 				break;
 		}
 
-		mLoadingView.setShowType(3);
+		mLoadingView.setShowType(LoadingView.SUCCEED);
 	}
 
 	private class BuyMenuPagerAdapter extends PagerAdapter {

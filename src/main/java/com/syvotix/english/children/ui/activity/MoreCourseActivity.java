@@ -137,7 +137,7 @@ public class MoreCourseActivity extends BaseActivity<AllCoursePresenter> impleme
         // An error with no list shown switches the loading view to show type 1, which holds the
         // retry button wired in initView.
         if (mCourseList.isEmpty()) {
-            mLoadingView.setShowType(1);
+            mLoadingView.setShowType(LoadingView.ERROR);
         }
     }
 
@@ -157,9 +157,9 @@ public class MoreCourseActivity extends BaseActivity<AllCoursePresenter> impleme
             mCourseList = categoryList;
             // An empty first page shows show type 2; any data shows type 3.
             if (categoryList.isEmpty()) {
-                mLoadingView.setShowType(2);
+                mLoadingView.setShowType(LoadingView.CUSTOM);
             } else {
-                mLoadingView.setShowType(3);
+                mLoadingView.setShowType(LoadingView.SUCCEED);
             }
             mRefreshLayout.finishRefresh();
         } else {

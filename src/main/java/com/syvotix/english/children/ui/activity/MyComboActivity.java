@@ -115,7 +115,7 @@ public class MyComboActivity extends BaseActivity<MyComboPresenter> implements M
 
         // Type 0 shows the loading state; the custom image, text and hidden button are configured
         // before the request goes out.
-        mLoadingView.setShowType(0);
+        mLoadingView.setShowType(LoadingView.LOADING);
         mLoadingView.getViewHolder().mCustomImageView.setImageResource(R.drawable.class_img_fast);
         mLoadingView.getViewHolder().mCustomTextView.setText("学多点，你就比别人多快一步");
         mLoadingView.getViewHolder().mCustomButton.setVisibility(View.GONE);
@@ -136,9 +136,9 @@ public class MyComboActivity extends BaseActivity<MyComboPresenter> implements M
             mComboList = courseList;
             if (courseList.isEmpty()) {
                 // Type 2 shows the empty state and type 3 shows the content.
-                mLoadingView.setShowType(2);
+                mLoadingView.setShowType(LoadingView.CUSTOM);
             } else {
-                mLoadingView.setShowType(3);
+                mLoadingView.setShowType(LoadingView.SUCCEED);
             }
             mRefreshLayout.finishRefresh();
         }else {
@@ -162,7 +162,7 @@ public class MyComboActivity extends BaseActivity<MyComboPresenter> implements M
         } else {
             mRefreshLayout.finishRefresh();
         }
-        mLoadingView.setShowType(1);
+        mLoadingView.setShowType(LoadingView.ERROR);
     }
 
     @OnClick(R.id.loadingView)

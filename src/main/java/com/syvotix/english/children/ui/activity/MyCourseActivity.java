@@ -108,7 +108,7 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
         mRecyclerView.setAdapter(mCourseAdapter);
         // Shows the loading state before the first request; onSuccess or onError then moves it to
         // another state.
-        mLoadingView.setShowType(0);
+        mLoadingView.setShowType(LoadingView.LOADING);
         mPagerIndex = 0;
         mPresenter.getMyCourseBean(0,false);
     }
@@ -144,9 +144,9 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
                 mCustomButton.setTextColor(getResources().getColor(R.color.white));
                 mCustomButton.setBackground(getResources().getDrawable(R.drawable.login_img_login));
                 mCustomButton.setOnClickListener(view -> ActivityUtils.startActivity(MoreCourseActivity.class));
-                mLoadingView.setShowType(2);
+                mLoadingView.setShowType(LoadingView.CUSTOM);
             } else {
-                mLoadingView.setShowType(3);
+                mLoadingView.setShowType(LoadingView.SUCCEED);
             }
             mRefreshLayout.finishRefresh();
         } else {
@@ -190,7 +190,7 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
             return;
         }
         mRefreshLayout.finishRefresh();
-        mLoadingView.setShowType(1);
+        mLoadingView.setShowType(LoadingView.ERROR);
     }
 
     class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.MyViewHolder> {
@@ -290,7 +290,7 @@ public class MyCourseActivity extends BaseActivity<MyCoursePresenter> implements
                                         // where the new current course will sit.
                                         if (result.getCode() == 0) {
                                             ToastUtils.show(result.getMsg());
-                                            mLoadingView.setShowType(0);
+                                            mLoadingView.setShowType(LoadingView.LOADING);
                                             mPagerIndex = 0;
                                             mPresenter.getMyCourseBean(0, false);
                                             mRecyclerView.smoothScrollToPosition(0);

@@ -94,7 +94,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
             public void onError(ExceptionHandle.ResponseException e) {
                 // Show type 1 is used when the request fails; the adapter keeps whatever list it
                 // already had.
-                mLoadingView.setShowType(1);
+                mLoadingView.setShowType(LoadingView.ERROR);
             }
 
             @Override
@@ -105,9 +105,9 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
                 if (mOrderBeans.isEmpty()) {
                     mLoadingView.getViewHolder().mCustomImageView.setImageResource(R.drawable.class_img_fllow);
                     mLoadingView.getViewHolder().mCustomTextView.setText("老师等到花儿都谢了...");
-                    mLoadingView.setShowType(2);
+                    mLoadingView.setShowType(LoadingView.CUSTOM);
                 } else {
-                    mLoadingView.setShowType(3);
+                    mLoadingView.setShowType(LoadingView.SUCCEED);
                 }
                 // Passes the same list object, not a copy, so the adapter and mOrderBeans share
                 // it.

@@ -156,9 +156,9 @@ public class TeacherActivity extends BaseActivity<MoreTeacherPresenter> implemen
             // The loading view shows type 2 for an empty first page and type 3 when teachers
             // exist; onError uses type 1.
             if (tutorList.isEmpty())
-                mLoadingView.setShowType(2);
+                mLoadingView.setShowType(LoadingView.CUSTOM);
             else
-                mLoadingView.setShowType(3);
+                mLoadingView.setShowType(LoadingView.SUCCEED);
             mRefreshLayout.finishRefresh();
         } else {
             mTeacherList.addAll(tutorList);
@@ -173,7 +173,7 @@ public class TeacherActivity extends BaseActivity<MoreTeacherPresenter> implemen
 
     @Override
     public void onError() {
-        mLoadingView.setShowType(1);
+        mLoadingView.setShowType(LoadingView.ERROR);
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadmore();
         if (mPagerIndex > 0) {

@@ -231,7 +231,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
         if (getActivity() != null) {
             // Sets LoadView to type 0 before loading; the chrome client sets 1 at progress 100,
             // and an HTTP 404 or 500 sets 2.
-            mLoadView.setShowType(0);
+            mLoadView.setShowType(LoadView.LOADING);
         }
         mLoadFailed = false;
         mWebView.loadUrl(linkurl);
@@ -246,7 +246,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
                     if (getActivity() != null && !mLoadFailed) {
-                        mLoadView.setShowType(1);
+                        mLoadView.setShowType(LoadView.SUCCEED);
                     }
                 }
                 super.onProgressChanged(view, newProgress);
@@ -262,7 +262,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
                         mLoadFailed = true;
                         view.loadUrl("about:blank");
                         ToastUtils.show("加载失败");
-                        mLoadView.setShowType(2);
+                        mLoadView.setShowType(LoadView.EMPTY);
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class HomeFragmentV2 extends BaseFragment<HomeFragmentPresenter> implemen
                 if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                     mLoadFailed = true;
                     view.loadUrl("about:blank");
-                    mLoadView.setShowType(2);
+                    mLoadView.setShowType(LoadView.EMPTY);
                 }
             }
         });

@@ -136,24 +136,24 @@ public class PublicClassFragment extends BaseFragment<PublicClassFragmentPresent
         // through this path too.
         mLoadView.setEmptyView(msg);
         // LoadView show types used here: 0 loading, 1 content, 2 empty, 3 error.
-        mLoadView.setShowType(2);
+        mLoadView.setShowType(LoadView.EMPTY);
     }
 
     @Override
     public void onListErr(Throwable e) {
         // The Throwable is not shown; any error displays the fixed error view and its retry
         // button.
-        mLoadView.setShowType(3);
+        mLoadView.setShowType(LoadView.ERR);
     }
 
     @Override
     public void showProgress() {
-        mLoadView.setShowType(0);
+        mLoadView.setShowType(LoadView.LOADING);
     }
 
     @Override
     public void hideProgress() {
-        mLoadView.setShowType(1);
+        mLoadView.setShowType(LoadView.SUCCEED);
     }
 
     private class RvAdapter extends RecyclerView.Adapter<VHolder> {

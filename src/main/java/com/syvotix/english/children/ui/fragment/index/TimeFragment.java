@@ -131,13 +131,13 @@ public class TimeFragment extends BaseFragment {
                 mRefreshLayoutLeft.setVisibility(View.GONE);
                 // Show type 1 is the value used after errors. It is also what the error button's
                 // retry path starts from.
-                mLeftLoadingView.setShowType(1);
+                mLeftLoadingView.setShowType(LoadingView.ERROR);
             }
 
             @Override
             protected void onStart() {
                 mRefreshLayoutLeft.setVisibility(View.GONE);
-                mLeftLoadingView.setShowType(0);
+                mLeftLoadingView.setShowType(LoadingView.LOADING);
                 mLeftLoadingView.setVisibility(View.VISIBLE);
             }
 
@@ -150,7 +150,7 @@ public class TimeFragment extends BaseFragment {
                     ToastUtils.show("\u6570\u636e\u5f02\u5e38");
                     if (mRefreshLayoutLeft == null) return;
                     mRefreshLayoutLeft.setVisibility(View.GONE);
-                    mLeftLoadingView.setShowType(1);
+                    mLeftLoadingView.setShowType(LoadingView.ERROR);
                     return;
                 }
                 // The null checks skip UI work once the views have been unbound after
@@ -162,9 +162,9 @@ public class TimeFragment extends BaseFragment {
                     // An empty page keeps the loading view visible with show type 2. Only a
                     // non-empty page hides it.
                     if (mSquarelist.isEmpty()) {
-                        mLeftLoadingView.setShowType(2);
+                        mLeftLoadingView.setShowType(LoadingView.CUSTOM);
                     } else {
-                        mLeftLoadingView.setShowType(3);
+                        mLeftLoadingView.setShowType(LoadingView.SUCCEED);
                         mLeftLoadingView.setVisibility(View.GONE);
                     }
                 }
@@ -186,13 +186,13 @@ public class TimeFragment extends BaseFragment {
             public void onError(ExceptionHandle.ResponseException e) {
                 if (mRefreshLayoutRight == null) return;
                 mRefreshLayoutRight.setVisibility(View.GONE);
-                mRightLoadingView.setShowType(1);
+                mRightLoadingView.setShowType(LoadingView.ERROR);
             }
 
             @Override
             protected void onStart() {
                 mRefreshLayoutRight.setVisibility(View.GONE);
-                mRightLoadingView.setShowType(0);
+                mRightLoadingView.setShowType(LoadingView.LOADING);
                 mRightLoadingView.setVisibility(View.VISIBLE);
             }
 
@@ -203,7 +203,7 @@ public class TimeFragment extends BaseFragment {
                     ToastUtils.show("\u6570\u636e\u5f02\u5e38");
                     if (mRefreshLayoutRight == null) return;
                     mRefreshLayoutRight.setVisibility(View.GONE);
-                    mRightLoadingView.setShowType(1);
+                    mRightLoadingView.setShowType(LoadingView.ERROR);
                     return;
                 }
                 if (mRightJlListRv != null && mRightLoadingView != null) {
@@ -212,9 +212,9 @@ public class TimeFragment extends BaseFragment {
                     mRefreshLayoutRight.setVisibility(View.VISIBLE);
 
                     if (mRecordList.isEmpty()) {
-                        mRightLoadingView.setShowType(2);
+                        mRightLoadingView.setShowType(LoadingView.CUSTOM);
                     } else {
-                        mRightLoadingView.setShowType(3);
+                        mRightLoadingView.setShowType(LoadingView.SUCCEED);
                         mRightLoadingView.setVisibility(View.GONE);
                     }
                 }
@@ -275,7 +275,7 @@ public class TimeFragment extends BaseFragment {
                         if (mRefreshLayoutLeft == null) return;
                         mRefreshLayoutLeft.finishRefresh();
                         mRefreshLayoutLeft.setVisibility(View.GONE);
-                        mLeftLoadingView.setShowType(1);
+                        mLeftLoadingView.setShowType(LoadingView.ERROR);
                         mLeftLoadingView.setVisibility(View.VISIBLE);
                     }
 
@@ -293,9 +293,9 @@ public class TimeFragment extends BaseFragment {
                             mAdapter.setData(mSquarelist);
                             mRefreshLayoutLeft.setVisibility(View.VISIBLE);
                             if (mSquarelist.isEmpty()) {
-                                mLeftLoadingView.setShowType(2);
+                                mLeftLoadingView.setShowType(LoadingView.CUSTOM);
                             } else {
-                                mLeftLoadingView.setShowType(3);
+                                mLeftLoadingView.setShowType(LoadingView.SUCCEED);
                                 mLeftLoadingView.setVisibility(View.GONE);
                             }
                         }
@@ -383,7 +383,7 @@ public class TimeFragment extends BaseFragment {
                         if (mRefreshLayoutRight == null) return;
                         mRefreshLayoutRight.finishRefresh();
                         mRefreshLayoutRight.setVisibility(View.GONE);
-                        mRightLoadingView.setShowType(1);
+                        mRightLoadingView.setShowType(LoadingView.ERROR);
                         mRightLoadingView.setVisibility(View.VISIBLE);
                     }
 
@@ -399,9 +399,9 @@ public class TimeFragment extends BaseFragment {
                             mJLAdapter.setData(mRecordList);
                             mRefreshLayoutRight.setVisibility(View.VISIBLE);
                             if (mRecordList.isEmpty()) {
-                                mRightLoadingView.setShowType(2);
+                                mRightLoadingView.setShowType(LoadingView.CUSTOM);
                             } else {
-                                mRightLoadingView.setShowType(3);
+                                mRightLoadingView.setShowType(LoadingView.SUCCEED);
                                 mRightLoadingView.setVisibility(View.GONE);
                             }
                         }

@@ -108,7 +108,7 @@ public class YuekeNormalUserH5Fragment extends BaseFragment {
                         mLoadFailed = true;
                         view.loadUrl("about:blank");
                         ToastUtils.show("加载失败");
-                        mLoadView.setShowType(2);
+                        mLoadView.setShowType(LoadView.EMPTY);
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class YuekeNormalUserH5Fragment extends BaseFragment {
                 if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                     mLoadFailed = true;
                     view.loadUrl("about:blank");// 避免出现默认的错误界面
-                    mLoadView.setShowType(2);
+                    mLoadView.setShowType(LoadView.EMPTY);
                 }
             }
         });
@@ -195,12 +195,12 @@ public class YuekeNormalUserH5Fragment extends BaseFragment {
     @Override
     public void showProgress () {
         // Show types used here: 0 loading, 1 hidden, 2 error.
-        mLoadView.setShowType(0);
+        mLoadView.setShowType(LoadView.LOADING);
     }
 
     @Override
     public void hideProgress () {
-        mLoadView.setShowType(1);
+        mLoadView.setShowType(LoadView.SUCCEED);
     }
 
     /**
