@@ -265,7 +265,7 @@ public class PatriarchActivity extends BaseActivity<PatriarchInfoPresenter> impl
 			// 93 is the album request from selectFromAlbum, and 9162 is handled the same way; the
 			// picked content Uri goes to cropImage.
 			case 93:
-			case 9162:
+			case Crop.REQUEST_PICK:
 				if (resultCode != RESULT_OK) return;
 				if (data != null) {
 					Uri uri = data.getData();
@@ -291,7 +291,7 @@ public class PatriarchActivity extends BaseActivity<PatriarchInfoPresenter> impl
 			// This branch reads Crop.getOutput. The cropped image is downscaled to the view's
 			// size, saved under a millisecond timestamp name, shown and recorded as the newest
 			// upload candidate.
-			case 6709:
+			case Crop.REQUEST_CROP:
 				if (resultCode == RESULT_OK) {
 					if (data != null) {
 						Uri output = Crop.getOutput(data);
