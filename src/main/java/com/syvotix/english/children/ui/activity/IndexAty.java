@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -527,7 +528,7 @@ public class IndexAty extends BaseActivity<IndexPresenter> implements IndexView 
                 break;
             case 2:
                 // 顶部背景设为透明
-                mIndexAtyTopBg.setBackgroundColor(0);
+                mIndexAtyTopBg.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case 3:
                 mIndexAtyTopBg.setBackgroundColor(getResources().getColor(R.color.yellow_FBD00E));

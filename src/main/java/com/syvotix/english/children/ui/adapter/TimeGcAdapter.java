@@ -1,6 +1,7 @@
 package com.syvotix.english.children.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -324,8 +325,8 @@ public class TimeGcAdapter extends BaseAdapter {
         }
         holder.gsyVideoPlayer.getViewHolder().subtitleView.setData(srtList);
         // Both subtitle lines are drawn in opaque white.
-        holder.gsyVideoPlayer.getViewHolder().subtitleView.getText0().setTextColor(0xFFFFFFFF);
-        holder.gsyVideoPlayer.getViewHolder().subtitleView.getText1().setTextColor(0xFFFFFFFF);
+        holder.gsyVideoPlayer.getViewHolder().subtitleView.getText0().setTextColor(Color.WHITE);
+        holder.gsyVideoPlayer.getViewHolder().subtitleView.getText1().setTextColor(Color.WHITE);
     }
 
     private void resolveFullBtn(StandardGSYVideoPlayer standardGSYVideoPlayer) {

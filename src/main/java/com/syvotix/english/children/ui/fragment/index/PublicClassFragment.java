@@ -2,6 +2,7 @@ package com.syvotix.english.children.ui.fragment.index;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -242,20 +243,20 @@ public class PublicClassFragment extends BaseFragment<PublicClassFragmentPresent
                         tvSubmit.setBackgroundResource(R.drawable.shape_corners_left_right_orange_eclipse);
                     } else {
                         tvSubmit.setText(R.string.want_signup);
-                        tvSubmit.setTextColor(0xFFFFFFFF);
+                        tvSubmit.setTextColor(Color.WHITE);
                         tvSubmit.setBackgroundResource(R.drawable.shape_corners_left_right_orange);
                     }
                     break;
                 case 2:
                     tvSubmit.setEnabled(false);
                     tvSubmit.setText(R.string.class_filled);
-                    tvSubmit.setTextColor(0xFFFFFFFF);
+                    tvSubmit.setTextColor(Color.WHITE);
                     tvSubmit.setBackgroundResource(R.drawable.shape_corners_left_right_orange_eclipse);
                     break;
                 default:
                     tvSubmit.setEnabled(false);
                     tvSubmit.setText(R.string.class_end);
-                    tvSubmit.setTextColor(0xFFFFFFFF);
+                    tvSubmit.setTextColor(Color.WHITE);
                     tvSubmit.setBackgroundResource(R.drawable.shape_corners_left_right_orange_eclipse);
                     break;
             }
