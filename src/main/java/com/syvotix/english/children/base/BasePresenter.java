@@ -59,7 +59,7 @@ public abstract class BasePresenter<V extends IView> {
         this(view, null, true);
     }
 
-    public BasePresenter(@NonNull V view, String url, boolean b) {
+    public BasePresenter(@NonNull V view, String url, boolean withUser) {
         bindView(view);
 
         if (TextUtils.isEmpty(url)) {
@@ -69,12 +69,12 @@ public abstract class BasePresenter<V extends IView> {
             url += "/";
         }
         // The Gson converter and RxJava2 adapter let service methods return Observables of parsed
-        // beans; the flag b is passed straight to the client factory.
+        // beans; the flag withUser is passed straight to the client factory.
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(OkHttpClientInfo.getSyvotixClient(b))
+                .client(OkHttpClientInfo.getSyvotixClient(withUser))
                 .build();
 
         // Must run after retrofit is built, since create dereferences it.

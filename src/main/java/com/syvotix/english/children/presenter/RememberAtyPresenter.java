@@ -23,8 +23,8 @@ import okhttp3.ResponseBody;
  * in the query itself, so the request names its user either way.
  */
 public class RememberAtyPresenter<V extends RememberView> extends BasePresenter<V> {
-    public RememberAtyPresenter(@NonNull V view, boolean b) {
-        super(view, null, b);
+    public RememberAtyPresenter(@NonNull V view, boolean withUser) {
+        super(view, null, withUser);
     }
 
     /**
