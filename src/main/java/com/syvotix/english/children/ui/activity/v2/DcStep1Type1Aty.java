@@ -205,7 +205,7 @@ public class DcStep1Type1Aty extends Base3PlayerAty {
         mLlEven.post(() -> {
             List<WordMemoryForTurn.DataBean.PracListBean> list = mData.getPracList().get(itemIndex);
             int itemHeight = mLlEven.getHeight();
-            int itemWidth = (int) (itemHeight * 1.0f);
+            int itemWidth = itemHeight;
             int parentWidth = ScreenUtils.getScreenWidth();
             // Cards are square unless one row would overflow the screen: height 300 with 8 cards
             // gives 4 per row, 1200 px; on a 1080 px screen each card narrows to 270.

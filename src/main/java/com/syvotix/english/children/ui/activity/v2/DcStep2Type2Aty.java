@@ -362,7 +362,7 @@ public class DcStep2Type2Aty extends Base3PlayerAty {
 
 				// Closing the score dialog finishes the screen and posts REFLASH_DC_ITEM on RxBus
 				// so that listeners can refresh.
-				ScoreDialog dialog = new ScoreDialog(mContext, "单词识别用时", (int) time, d -> {
+				ScoreDialog dialog = new ScoreDialog(mContext, "单词识别用时", time, d -> {
 					d.dismiss();
 					finish();
 					RxBus.getInstance().post(new EventMsg("REFLASH_DC_ITEM", null));

@@ -97,9 +97,8 @@ public class CardItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
         mAnimating = true;
         if (mListener != null) mListener.onStart(holder, 0);
         float sign = direction == ItemTouchHelper.LEFT ? -1 : 1;
-        final View parent = mRecyclerView;
         front.animate()
-                .translationX(sign * (parent.getWidth() + front.getWidth()))
+                .translationX(sign * (mRecyclerView.getWidth() + front.getWidth()))
                 .rotation(sign * MAX_ROTATION)
                 .setDuration(duration)
                 .setUpdateListener(a -> raiseBackCards(mRecyclerView, front, a.getAnimatedFraction()))
