@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.StringReader;
 
 /**
- * Parses the speech evaluator's XML result (see helpers' ise-xml.md):
+ * Parses the speech evaluator's XML result:
  * xml_result / read_xxx / rec_paper / read_chapter|read_sentence|read_word (total_score,
  * is_rejected, except_info, content) / sentence / word ... The first read_* element that carries
  * total_score gives the overall result; the sentences and words inside it are not needed.

@@ -267,9 +267,9 @@ public class KyResultAty extends BaseActivity<KyResultPresenter> {
 	}
 
 	@Override
-	protected void onActivityResult(int i, int i1, Intent intent) {
-		super.onActivityResult(i, i1, intent);
-		UMShareAPI.get(this).onActivityResult(i, i1, intent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
