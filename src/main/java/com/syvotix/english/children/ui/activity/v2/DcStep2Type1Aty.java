@@ -310,7 +310,7 @@ public class DcStep2Type1Aty extends Base3PlayerAty {
                     if (clickIndex >= mData.getPracList().size()) {
                         onEnd();
                     } else {
-                        canClickIndex(clickIndex);
+                        playWordVoice(clickIndex);
                     }
                 } else {
                     playVoice1(R.raw.error, null);
@@ -377,11 +377,11 @@ public class DcStep2Type1Aty extends Base3PlayerAty {
     public void startPlay() {
         startPlayUI();
         clickIndex = 0;
-        canClickIndex(clickIndex);
+        playWordVoice(clickIndex);
         initTimer();
     }
 
-    private void canClickIndex(int index) {
+    private void playWordVoice(int index) {
         // Out-of-range indices are ignored silently, so no voice plays.
         if (index < 0 || index >= mData.getPracList().size()) return;
         final WordRecognitionForColor.DataBean.PracListBean pracListBean = mData.getPracList().get(index);

@@ -321,7 +321,7 @@ public class DcStep2Type2Aty extends Base3PlayerAty {
 					if (clickIndex >= mIvList.size()) {
 						onEnd();
 					} else {
-						canClickIndex(clickIndex);
+						playWordVoice(clickIndex);
 					}
 				} else {
 					playVoice1(R.raw.error, null);
@@ -383,7 +383,7 @@ public class DcStep2Type2Aty extends Base3PlayerAty {
 	public void startPlay() {
 		startPlayUI();
 		clickIndex = 0;
-		canClickIndex(clickIndex);
+		playWordVoice(clickIndex);
 		initTimer();
 	}
 
@@ -397,7 +397,7 @@ public class DcStep2Type2Aty extends Base3PlayerAty {
 		setData();
 	}
 
-	private void canClickIndex(int i) {
+	private void playWordVoice(int i) {
 		// Out-of-range indices, including the one just past the last slot, play nothing.
 		if (i < 0 || i >= mData.getPracList().size())
 			return;
