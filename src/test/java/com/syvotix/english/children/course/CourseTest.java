@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Courses, my courses, teachers, booking a class, preview, review and the class tools video. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseJobsTest {
+public class CourseTest {
     @Rule
     public final ServerRule rule = new ServerRule();
     /** Runs the app's RxJava timers (recording time, video end checks). */
