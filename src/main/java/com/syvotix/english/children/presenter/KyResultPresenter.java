@@ -54,16 +54,16 @@ public class KyResultPresenter<V extends KyResultAty> extends BasePresenter<V> {
 		for (int i = 0; i < voiceJson.size(); i++) {
 			RecordUploadJsonBean uploadJsonBean = voiceJson.get(i);
 			String upFilePath = uploadJsonBean.getUpFilePath();
+			fliePath = Constants.RECORD_DIR + cateID + File.separator + QID + File.separator;
 			// Entries with a null path, one ending in "null", or no recording file on disk, send no
 			// file and no JSON entry, and do not count toward the divisor.
-			if (upFilePath == null || upFilePath.endsWith("null") || !new File(Constants.RECORD_DIR + cateID + File.separator + QID + File.separator + upFilePath).exists())
+			if (upFilePath == null || upFilePath.endsWith("null") || !new File(fliePath + upFilePath).exists())
 				continue;
 			// Scores are cut to whole numbers before they are serialized and summed, e.g. 92.9
 			// becomes 92.
 			uploadJsonBean.setScore((int) uploadJsonBean.getScore());
 			uploadJsonBeans.add(uploadJsonBean);
 
-			fliePath = Constants.RECORD_DIR + cateID + File.separator + QID + File.separator;
 			list.add(UploadUtils.getFilePart(upFilePath, fliePath + upFilePath, MediaType.parse("application/octet-stream")));
 
 			double score = uploadJsonBean.getScore();
