@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +46,7 @@ import static com.syvotix.english.children.profile.ProfileUi.tap;
 import static com.syvotix.english.children.profile.ProfileUi.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +137,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void webPagesHideTheProgressWhenLoaded() {
+    public void webPagesHideTheProgressWhenLoaded() throws Exception {
         rule.signIn();
         for (Class<? extends Activity> page : new Class[]{AboutUsActivity.class, AttentionRewardActivity.class}) {
             Activity screen = Screens.open(page, new Intent());
@@ -145,7 +149,7 @@ public class SettingsTest {
             load(web, 100);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             String link = "https://portal.example/App/User/Contact.aspx";
-            web.getWebViewClient().shouldOverrideUrlLoading(view, request(link));
+            web.getWebViewClient().shouldOverrideUrlLoading(view, request(link, true));
             assertEquals(link, web.getLastLoadedUrl());
         }
 
@@ -162,11 +166,33 @@ public class SettingsTest {
         load(web, 100);
         assertEquals(View.GONE, progress.getVisibility());
         View error = screen.findViewById(R.id.layout_network_error);
-        web.getWebViewClient().onReceivedError(view, request("https://kids.example/banner/1.png"), null);
+        // A picture that fails leaves the loaded page shown; only the page itself failing covers it.
+        web.getWebViewClient().onReceivedError(view, request("https://kids.example/banner/1.png", false), null);
+        assertEquals(View.GONE, error.getVisibility());
+        web.getWebViewClient().onReceivedError(view, request("https://kids.example/banner/1.html", true), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
         assertEquals(View.VISIBLE, error.getVisibility());
         tap(screen, R.id.tvRefresh);
         assertEquals(1, web.getReloadInvocations());
         assertEquals(View.GONE, error.getVisibility());
+
+        // The page's script asks to share on the WebView's bridge thread, not the main one.
+        Object js = web.getJavascriptInterface("js_callback");
+        Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                js.getClass().getMethod("shareUrl", String.class).invoke(js, "https://kids.example/share?id=1");
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertNull(failure[0]);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test(expected = RuntimeException.class)
@@ -195,10 +221,10 @@ public class SettingsTest {
     }
 
     /** A link or resource the page asks for. */
-    private static WebResourceRequest request(String url) {
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return false; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }

@@ -273,7 +273,7 @@ public class BannerWebActivity extends BaseActivity implements View.OnClickListe
 			bean.title = getString(R.string.amazingChild_share_title);
 			bean.message = getString(R.string.amazingChild_share_message);
 			bean.imageUrl = getString(R.string.share_url_188);
-			onShare(bean, false);
+			runOnUiThread(() -> onShare(bean, false));
 		}
 
 		@JavascriptInterface
@@ -286,7 +286,7 @@ public class BannerWebActivity extends BaseActivity implements View.OnClickListe
 			shareBean.title = bean.ShareTitle;
 			shareBean.message = bean.ShareContent;
 			shareBean.imageUrl = bean.ShareBigImage;
-			onShare(shareBean, true);
+			runOnUiThread(() -> onShare(shareBean, true));
 		}
 	}
 
@@ -303,7 +303,9 @@ public class BannerWebActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			super.onReceivedError(view, request, error);
-			mLayoutNetworkError.setVisibility(View.VISIBLE);
+			if (request.isForMainFrame()) {
+				mLayoutNetworkError.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
