@@ -38,6 +38,7 @@ public class ItemMineView extends RelativeLayout {
         View view = View.inflate(ctx, R.layout.view_item_mine, this);
         mIvIcon = (ImageView) view.findViewById(R.id.iv_icon);
         mTvTitle = (TextView) view.findViewById(R.id.tv_name);
+        mLineBottom = view.findViewById(R.id.line_bottom);
 
         //自定义属性
         TypedArray typedArray = ctx.obtainStyledAttributes(attrs, R.styleable.ICenterItemViewAttr);
@@ -54,8 +55,6 @@ public class ItemMineView extends RelativeLayout {
             mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleSize);
         }
         if (!mIsShowLine) {
-            // mLineBottom is never assigned, so giving the show-line attribute as false throws
-            // here.
             mLineBottom.setVisibility(View.GONE);
         }
     }
