@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -70,11 +71,17 @@ public class TextViewCusTF extends AppCompatTextView {
     }
 
     /**
-     * Setting this after construction does not create borderText; if it is still null, later
-     * measure or draw calls throw.
+     * Setting this after construction builds the outline copy if there is none yet, in this
+     * view's text size and font, with the stroke style.
      */
     public void setAddSide(boolean add) {
         this.mAddSide = add;
+        if (borderText == null) {
+            borderText = new TextView(getContext());
+            borderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
+        }
+        borderText.setTypeface(getTypeface());
+        initBorderText();
     }
 
     public void initBorderText() {
