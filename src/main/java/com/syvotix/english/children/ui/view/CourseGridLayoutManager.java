@@ -37,12 +37,11 @@ public class CourseGridLayoutManager extends GridLayoutManager {
                 for (int i = 0; i < itemCount; i++) {
                     // Every item view is fetched and measured on each pass.
                     View view = recycler.getViewForPosition(i);
-                    measureChild(view, widthSpec, heightSpec);
+                    measureChild(view, 0, 0);
                     // 每行只取第一个view计算高度
                     if (i % getSpanCount() == 0) {
-                        // Adds the first item's decorated bottom, its offset within the layout, on
-                        // top of its height, so each row contributes more than its own height.
-                        measuredHeight += view.getMeasuredHeight() + getDecoratedBottom(view);
+                        // The row's height counts the item decoration's top and bottom insets.
+                        measuredHeight += getDecoratedMeasuredHeight(view);
                     }
                 }
                 // Width comes straight from the spec; height is the summed rows.
